@@ -1,0 +1,81 @@
+package com.ralneza.dail4astro;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GemsstonesContentTamilActivity extends AppCompatActivity {
+    TextView tv_content,tv_proceed;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gemsstones_content_tamil);
+        tv_content = (TextView)findViewById(R.id.text_content);
+        tv_proceed = (TextView)findViewById(R.id.text_proceed);
+        tv_proceed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intentService = new Intent(getApplicationContext(),GemstoneBookingTamilActivity.class);
+                startActivity(intentService);
+            }
+        });
+        getPlan();
+    }
+
+    public void onBackclicked(View v){
+        onBackPressed();
+    }
+
+    public void getPlan() {
+
+        final ProgressDialog pDialog = new ProgressDialog(GemsstonesContentTamilActivity.this);
+        pDialog.setMessage("Loading Please wait..");
+        pDialog.setCancelable(false);
+        pDialog.setTitle("");
+        pDialog.show();
+
+        String localHostUrl_two = StringConstants.mainUrl1 +
+                StringConstants.contentUrl;
+        RequestQueue queueTwo = Volley.newRequestQueue(this);
+        queueTwo.getCache().clear(); // to avoid cache;
+        JsonObjectRequest objectRequestTwo = new JsonObjectRequest(Request.Method.GET, localHostUrl_two, null, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject jsonObject) {
+                try {
+                    if (jsonObject.has("gemstone")) {
+                        JSONObject jsonObject1 = jsonObject.getJSONObject("gemstone");
+                        if (jsonObject1.has("tamil_content")) {
+                            tv_content.setText(jsonObject1.getString("tamil_content"));
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                if (pDialog.isShowing())
+                    pDialog.dismiss();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if (pDialog.isShowing())
+                    pDialog.dismiss();
+            }
+        });
+        queueTwo.add(objectRequestTwo);
+    }
+}
