@@ -1229,10 +1229,9 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                         Log.d("Response", response);
                         try {
                             JSONObject object = new JSONObject(response);
-                            // The major block must be parsed first, because the minor, sub-minor
-                            // and sub-sub-minor lookups below search maleMajorDahasModelList.
-                            // JSONObject.has keeps the code in this order whatever order the
-                            // server uses.
+                            // Each level must be parsed before the next, because each lookup
+                            // below searches the list of the level before it. JSONObject.has
+                            // keeps the code in this order whatever order the server uses.
                             if (object.has("major")) {
                                 JSONObject jsonObjectmajor = object.getJSONObject("major");
                                 if (jsonObjectmajor.has("dasha_period")) {
@@ -1297,10 +1296,10 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                                     JSONObject jsonObjectSubMinorPlanet = jsonObjectSubMinor.getJSONObject("planet");
                                     tv_male_dasha2_name.setText(jsonObjectSubMinorPlanet.getString("minor"));
 
-                                    // The date text is taken from the major list, matched by the
-                                    // "minor" planet name, not from the sub-minor periods.
-                                    for (int i = 0; i < maleMajorDahasModelList.size(); i++) {
-                                        DashaModel dashaModel = maleMajorDahasModelList.get(i);
+                                    // The date text comes from the minor list, matched by the
+                                    // current "minor" planet name.
+                                    for (int i = 0; i < maleminorDahasModelList.size(); i++) {
+                                        DashaModel dashaModel = maleminorDahasModelList.get(i);
                                         if (dashaModel.getPlanet().equals(jsonObjectSubMinorPlanet.getString("minor"))) {
                                             tv_male_sub_minor_dasha.setText(dashaModel.getStartDate() + "\n\n" + dashaModel.getEndDate());
                                         }
@@ -1330,10 +1329,10 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                                     JSONObject jsonObjectSubSubMinorPlanet = jsonObjectSubSubMinor.getJSONObject("planet");
                                     tv_male_dasha3_name.setText(jsonObjectSubSubMinorPlanet.getString("sub_minor"));
 
-                                    // Also matched against the major list, here by the "sub_minor"
-                                    // planet name.
-                                    for (int i = 0; i < maleMajorDahasModelList.size(); i++) {
-                                        DashaModel dashaModel = maleMajorDahasModelList.get(i);
+                                    // Matched against the sub-minor list, by the current
+                                    // "sub_minor" planet name.
+                                    for (int i = 0; i < maleSubMinorDahasModelList.size(); i++) {
+                                        DashaModel dashaModel = maleSubMinorDahasModelList.get(i);
                                         if (dashaModel.getPlanet().equals(jsonObjectSubSubMinorPlanet.getString("sub_minor"))) {
                                             tv_male_sub_sub_minor_dasha.setText(dashaModel.getStartDate() + "\n\n" + dashaModel.getEndDate());
                                         }

@@ -1,0 +1,47 @@
+package com.ralneza.dail4astro;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ralneza.dail4astro.ui.home.HomeNewFragment;
+
+/**
+ * Launcher screen: the English matchmaking form, and a menu to the English screens that nothing
+ * else opens.
+ */
+public class HomePageActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_page);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.home_container, new HomeNewFragment()).commit();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_home, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Class<?> target = menuTarget(item.getItemId());
+        if (target == null) {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(new Intent(this, target));
+        return true;
+    }
+
+    /** The screen a menu item opens, or null for an item of no screen. */
+    protected Class<?> menuTarget(int itemId) {
+        return null;
+    }
+}

@@ -1,0 +1,105 @@
+package com.ralneza.dail4astro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+public class MatchmakingReportTest extends AppTest {
+
+    static Activity report(Class<? extends Activity> type, String autoId) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("AutoID", autoId)).setup().get();
+    }
+
+    @Test
+    public void reportFillsItsTabsFromTheStandIns() throws Exception {
+        MatchmakingResultActivity a = (MatchmakingResultActivity) report(MatchmakingResultActivity.class, couple(pay("Silver", 3)));
+        FrameLayout groomChart = a.findViewById(R.id.chartView);
+        waitFor(() -> groomChart.getChildCount() > 0 && text(a.findViewById(R.id.text_conclusion)).length() > 0
+                && text(a.findViewById(R.id.text_points)).length() > 0);
+        assertEquals("Arun", text(a.findViewById(R.id.text_male_name)));
+        assertEquals("14 MAY 1990", text(a.findViewById(R.id.text_male_dob)));
+        assertTrue(text(a.findViewById(R.id.text_points)).endsWith(" / 36"));
+        assertTrue(text(a.findViewById(R.id.text_male_nakshatra)).length() > 0);
+
+        a.findViewById(R.id.text_horoscope).performClick();
+        FrameLayout brideChart = a.findViewById(R.id.chartView1);
+        waitFor(() -> brideChart.getChildCount() > 0);
+        assertTrue(text(a.findViewById(R.id.text_bride_name)).startsWith("Meena"));
+
+        a.findViewById(R.id.text_dasha).performClick();
+        RecyclerView minor = a.findViewById(R.id.recyclerview_male_minor_dash);
+        RecyclerView subMinor = a.findViewById(R.id.recyclerview_male_sub_minor_dash);
+        waitFor(() -> minor.getAdapter() != null && subMinor.getAdapter() != null
+                && a.findViewById(R.id.recyclerview_female_sub_sub_minor_dash).isShown());
+        assertEquals(9, minor.getAdapter().getItemCount());
+        // The current periods' dates come from the list of their own level.
+        assertEquals(datesOf(a.maleminorDahasModelList, text(a.findViewById(R.id.text_male_dasha2_name))),
+                text(a.findViewById(R.id.text_male_sub_minor_dasha)));
+        assertEquals(datesOf(a.maleSubMinorDahasModelList, text(a.findViewById(R.id.text_male_dasha3_name))),
+                text(a.findViewById(R.id.text_male_sub_sub_minor_dasha)));
+    }
+
+    static String datesOf(java.util.List<DashaModel> periods, String planet) {
+        for (DashaModel period : periods) {
+            if (period.getPlanet().equals(planet)) {
+                return period.getStartDate() + "\n\n" + period.getEndDate();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void paymentHistoryListsCouplesOpensTheReportAndDownloadsThePdf() throws Exception {
+        String autoId = couple(pay("Gold + PDF", 10));
+        Activity history = Robolectric.buildActivity(MatchMakingPaymentHistoryActivity.class).setup().get();
+        RecyclerView plans = history.findViewById(R.id.recyclerview_plans);
+        waitFor(() -> plans.getAdapter() != null && plans.getChildCount() > 0);
+        assertEquals("Gold + PDF", text(plans.getChildAt(0).findViewById(R.id.text_plan_name)));
+        plans.getChildAt(0).findViewById(R.id.layout_container).performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PaymentHistoryDetailsPage.class.getName(), details.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(PaymentHistoryDetailsPage.class, details).setup().get();
+        RecyclerView couples = page.findViewById(R.id.recyclerview_plans);
+        assertEquals("Groom - Arun", text(couples.getChildAt(0).findViewById(R.id.text_groom_name)));
+        couples.getChildAt(0).findViewById(R.id.text_view_report).performClick();
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MatchmakingResultActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(autoId, report.getStringExtra("AutoID"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TextView pdf = couples.getChildAt(0).findViewById(R.id.text_download_pdf);
+        assertTrue(pdf.isShown());
+        pdf.performClick();
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), autoId + ".pdf");
+        waitFor(file::exists);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    @Test
+    public void errorMessageNamesATimeoutAndIsNeverNull() {
+        assertEquals("Connection TimeOut! Please check your internet connection.", StringConstants.ErrorMessage(new TimeoutError()));
+        assertNotNull(StringConstants.ErrorMessage(new VolleyError()));
+        assertTrue(!StringConstants.ErrorMessage(new NoConnectionError()).equals(StringConstants.ErrorMessage(new TimeoutError())));
+    }
+}

@@ -1,0 +1,77 @@
+package com.ralneza.dail4astro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.libraries.places.api.Places;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+
+public class MatchmakingTest extends AppTest {
+
+    static void fill(View panel, String person, String name, String date, String month, String year, String hour, String min, String ampm, String place) throws Exception {
+        String[][] fields = {{"name", name}, {"date", date}, {"month", month}, {"year", year}, {"hours", hour}, {"mins", min}, {"seconds", ampm}};
+        for (String[] f : fields) {
+            int id = panel.getResources().getIdentifier("edittext_" + person + "_" + f[0], "id", panel.getContext().getPackageName());
+            ((EditText) panel.findViewById(id)).setText(f[1]);
+        }
+        waitFor(Places::isInitialized);
+        ((EditText) panel.findViewById(R.id.places_autocomplete_search_input)).setText(place);
+        panel.findViewById(R.id.places_autocomplete_search_button).performClick();
+    }
+
+    @Test
+    public void homeFormShowsTheFirstMissingField() throws Exception {
+        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.findViewById(R.id.text_next).performClick();
+        assertEquals("Please enter groom name", dialogMessage());
+        fill(home.findViewById(R.id.layout_groom_details), "male", "Arun", "14", "MAY", "1990", "2", "30", "PM", "Chennai");
+        ((EditText) home.findViewById(R.id.edittext_male_year)).setText("");
+        home.findViewById(R.id.text_next).performClick();
+        assertEquals("Please select birth year", dialogMessage());
+    }
+
+    /** Fills both panels of the home form and asks for the report; gives the activity it opened, if any. */
+    static Intent submitFromHome() throws Exception {
+        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        fill(home.findViewById(R.id.layout_groom_details), "male", "Arun", "14", "MAY", "1990", "2", "30", "PM", "Chennai");
+        home.findViewById(R.id.text_next).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_bride_details).getVisibility());
+        assertTrue(((TextView) home.findViewById(R.id.text_male_lat_lang_values)).getText().toString().contains("Time Zone : 5.5"));
+        fill(home.findViewById(R.id.layout_bride_details), "female", "Meena", "3", "NOV", "1993", "6", "15", "AM", "Madurai");
+        home.findViewById(R.id.text_get_report).performClick();
+        for (int i = 0; i < 30; i++) {
+            idle();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeSubmitOpensTheReportOfThePaidCouple() throws Exception {
+        pay("Silver", 3);
+        Intent report = submitFromHome();
+        assertEquals(MatchmakingResultActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("1", report.getStringExtra("AutoID"));
+        assertEquals("1", servers.backend.history(DEVICE).getJSONObject(0).getString("user_count"));
+    }
+
+    @Test
+    public void homeSubmitWithoutCreditsIsRefused() throws Exception {
+        couple(pay("Free", 1));
+        assertNull(submitFromHome());
+    }
+}
