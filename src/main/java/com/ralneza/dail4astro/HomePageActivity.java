@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.ralneza.dail4astro.ui.home.HomeNewFragment;
 
@@ -20,13 +21,13 @@ public class HomePageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_page);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.home_container, new HomeNewFragment()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.home_container, homeFragment()).commit();
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_home, menu);
+        getMenuInflater().inflate(menuResource(), menu);
         return true;
     }
 
@@ -40,8 +41,19 @@ public class HomePageActivity extends AppCompatActivity {
         return true;
     }
 
+    protected Fragment homeFragment() {
+        return new HomeNewFragment();
+    }
+
+    protected int menuResource() {
+        return R.menu.menu_home;
+    }
+
     /** The screen a menu item opens, or null for an item of no screen. */
     protected Class<?> menuTarget(int itemId) {
+        if (itemId == R.id.menu_tamil) {
+            return HomePageActivityTamil.class;
+        }
         return null;
     }
 }

@@ -42,8 +42,8 @@ public class MatchmakingTest extends AppTest {
     }
 
     /** Fills both panels of the home form and asks for the report; gives the activity it opened, if any. */
-    static Intent submitFromHome() throws Exception {
-        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+    static Intent submitFromHome(Class<? extends Activity> type) throws Exception {
+        Activity home = Robolectric.buildActivity(type).setup().get();
         fill(home.findViewById(R.id.layout_groom_details), "male", "Arun", "14", "MAY", "1990", "2", "30", "PM", "Chennai");
         home.findViewById(R.id.text_next).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_bride_details).getVisibility());
@@ -63,7 +63,7 @@ public class MatchmakingTest extends AppTest {
     @Test
     public void homeSubmitOpensTheReportOfThePaidCouple() throws Exception {
         pay("Silver", 3);
-        Intent report = submitFromHome();
+        Intent report = submitFromHome(HomePageActivity.class);
         assertEquals(MatchmakingResultActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("1", report.getStringExtra("AutoID"));
         assertEquals("1", servers.backend.history(DEVICE).getJSONObject(0).getString("user_count"));
@@ -72,6 +72,6 @@ public class MatchmakingTest extends AppTest {
     @Test
     public void homeSubmitWithoutCreditsIsRefused() throws Exception {
         couple(pay("Free", 1));
-        assertNull(submitFromHome());
+        assertNull(submitFromHome(HomePageActivity.class));
     }
 }
