@@ -51,6 +51,9 @@ public class HomePageActivity extends AppCompatActivity {
 
     /** The screen a menu item opens, or null for an item of no screen. */
     protected Class<?> menuTarget(int itemId) {
+        if (itemId == R.id.menu_matchmaking_plans) {
+            return MatchmakingPlanslistActivity.class;
+        }
         if (itemId == R.id.menu_tamil) {
             return HomePageActivityTamil.class;
         }

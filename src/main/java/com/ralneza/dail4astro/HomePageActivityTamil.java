@@ -22,6 +22,9 @@ public class HomePageActivityTamil extends HomePageActivity {
 
     @Override
     protected Class<?> menuTarget(int itemId) {
+        if (itemId == R.id.menu_matchmaking_plans) {
+            return MatchmakingPlanListTamilActivity.class;
+        }
         if (itemId == R.id.menu_english) {
             return HomePageActivity.class;
         }

@@ -764,10 +764,10 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
         tv_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), MatchmakingActivity.class);
+                Intent intent = new Intent(getApplicationContext(), MatchMakingTamilActivity.class);
                 startActivity(intent);
-                // This restarts the matchmaking screen and finishes this one, which discards all
-                // entered details.
+                // This restarts the Tamil matchmaking screen and finishes this one, which discards
+                // all entered details.
                 finish();
             }
         });
