@@ -1,7 +1,7 @@
 // Replacement for the app's own backend (StringConstants.mainUrl1), state in memory. Plans and
 // content come from stubs/data/backend.json. A matchmaking submit needs a payment id with
 // credits left: that is the purchase check, and it stays in force. A Free plan is granted only
-// while the device has free plans left.
+// while the device has free plans left. A payment that names a service is a service booking.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +22,8 @@ public class Backend extends Http {
     final List<Payment> payments = new ArrayList<>();
     final List<Map<String, String>> couples = new ArrayList<>();
     final Map<String, Integer> freePlansTaken = new HashMap<>();
+    /** Paid astrology service bookings: the posted fields, service and birth details among them. */
+    public final List<Map<String, String>> bookings = new ArrayList<>();
 
     static class Payment {
         String id, userId, tokenId, plan, amount, date;
@@ -98,6 +100,10 @@ public class Backend extends Http {
     public JSONObject paymentStatusUpdate(Map<String, String> p) throws JSONException {
         if (!"success".equals(p.get("payment_status"))) {
             return new JSONObject().put("result", "failure").put("message", "Payment not successful");
+        }
+        if (p.get("service") != null && !p.get("service").isEmpty()) {
+            bookings.add(p);
+            return new JSONObject().put("result", "success").put("payment_id", "B" + bookings.size());
         }
         if ("Free".equals(p.get("plan"))) {
             if (freeLeft(p.get("token_id")) <= 0) {

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 /**
  * Booking form that collects name, birth date, birth time and birth place, then opens
- * GemsstonesPlanListActivity with them as extras. Birth place and its coordinates can come from
+ * GemsstonePlanListTamilActivity with them as extras. Birth place and its coordinates can come from
  * either the Places autocomplete fragment or the geo lookup popup on et_pob; whichever was chosen
  * last wins.
  */
@@ -583,7 +583,7 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
                 s_date=s_male_date+"-"+s_male_month+"-"+s_male_year;
                 String s_time=s_male_hour+":"+s_male_mins+" "+s_male_sec;
 
-                Intent intent=new Intent(getApplicationContext(), GemsstonesPlanListActivity.class);
+                Intent intent=new Intent(getApplicationContext(), GemsstonePlanListTamilActivity.class);
                 intent.putExtra("Name",s_name);
                 intent.putExtra("DOB",s_date);
                 // TOB is sent as shown in et_tob, including any date prefix added by updateTime.

@@ -54,6 +54,15 @@ public class HomePageActivity extends AppCompatActivity {
         if (itemId == R.id.menu_matchmaking_plans) {
             return MatchmakingPlanslistActivity.class;
         }
+        if (itemId == R.id.menu_numerology) {
+            return NumerologyContentDisplayActivity.class;
+        }
+        if (itemId == R.id.menu_gemstones) {
+            return GemsstonesContentActivity.class;
+        }
+        if (itemId == R.id.menu_vasthu) {
+            return VasthuPlanListActivity.class;
+        }
         if (itemId == R.id.menu_tamil) {
             return HomePageActivityTamil.class;
         }

@@ -25,6 +25,18 @@ public class HomePageActivityTamil extends HomePageActivity {
         if (itemId == R.id.menu_matchmaking_plans) {
             return MatchmakingPlanListTamilActivity.class;
         }
+        if (itemId == R.id.menu_numerology) {
+            return NumerologyTamilContentActivity.class;
+        }
+        if (itemId == R.id.menu_gemstones) {
+            return GemsstonesContentTamilActivity.class;
+        }
+        if (itemId == R.id.menu_vasthu) {
+            return VasthuPlanListTamilActivity.class;
+        }
+        if (itemId == R.id.menu_astrology) {
+            return AstroBookingTamil.class;
+        }
         if (itemId == R.id.menu_english) {
             return HomePageActivity.class;
         }
