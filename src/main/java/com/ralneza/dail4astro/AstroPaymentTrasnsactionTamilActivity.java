@@ -7,12 +7,12 @@ public class AstroPaymentTrasnsactionTamilActivity extends AstroPaymentTransacti
 
     @Override
     protected String failedText() {
-        return "பணம் செலுத்துதல் தோல்வியடைந்தது. மீண்டும் முயற்சிக்கவும்.";
+        return PaymentTransactionTamilActivity.FAILED;
     }
 
     @Override
     protected String loadingText() {
-        return "ஏற்றுகிறது..";
+        return PaymentTransactionTamilActivity.LOADING;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class GemsstonePlanListTamilActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_gemsstone_plan_list_tamil);
+        setContentView(layoutResource());
         recyclerViewProfiles = (RecyclerView) findViewById(R.id.recyclerview_plans);
         name = getIntent().getStringExtra("Name");
         dob = getIntent().getStringExtra("DOB");
@@ -63,7 +63,7 @@ public class GemsstonePlanListTamilActivity extends AppCompatActivity {
     public void getPlan() {
 
         final ProgressDialog pDialog = new ProgressDialog(GemsstonePlanListTamilActivity.this);
-        pDialog.setMessage("\u0baa\u0ba4\u0bbf\u0bb5\u0bc7\u0bb1\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1, \u0b95\u0bbe\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd..");
+        pDialog.setMessage(loadingText());
         pDialog.setCancelable(false);
         pDialog.setTitle("");
         pDialog.show();
@@ -142,7 +142,7 @@ public class GemsstonePlanListTamilActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Double amount = Double.parseDouble(planModel.getPlanAmount().replace("Rs.", "").trim());
-                    Intent intentPayment = new Intent(context, AstroPaymentTrasnsactionTamilActivity.class);
+                    Intent intentPayment = new Intent(context, paymentScreen());
                     intentPayment.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intentPayment.putExtra("Amount", amount);
                     intentPayment.putExtra("PaymentType", planModel.getName());
@@ -181,6 +181,18 @@ public class GemsstonePlanListTamilActivity extends AppCompatActivity {
                 layoutContainer = (LinearLayout) v.findViewById(R.id.layout_container);
             }
         }
+    }
+
+    protected int layoutResource() {
+        return R.layout.activity_gemsstone_plan_list_tamil;
+    }
+
+    protected String loadingText() {
+        return "\u0baa\u0ba4\u0bbf\u0bb5\u0bc7\u0bb1\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1, \u0b95\u0bbe\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd..";
+    }
+
+    protected Class<?> paymentScreen() {
+        return AstroPaymentTrasnsactionTamilActivity.class;
     }
 
     public void onBackclicked(View v){

@@ -1,193 +1,23 @@
 package com.ralneza.dail4astro;
 
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * English twin of GemsstonePlanListTamilActivity: the gemstone plans; a plan opens the payment for
  * service "3" with the birth details it was given.
  */
-public class GemsstonesPlanListActivity extends AppCompatActivity {
-
-    RecyclerView recyclerViewProfiles;
-    List<PlanModel> planModelsList = new ArrayList<>();
-    private RecyclerView.Adapter mAdapter;
-    SharedPreferences preferences;
-    SharedPreferences.Editor editor;
-    PlanModel planModel;
-    String name = "", dob = "", tob = "", pob = "", s_latitude = "", s_longitude = "", userID = "";
-    String merchantKey, salt;
-
+public class GemsstonesPlanListActivity extends GemsstonePlanListTamilActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_gemsstones_plan_list);
-        recyclerViewProfiles = (RecyclerView) findViewById(R.id.recyclerview_plans);
-        name = getIntent().getStringExtra("Name");
-        dob = getIntent().getStringExtra("DOB");
-        tob = getIntent().getStringExtra("TOB");
-        pob = getIntent().getStringExtra("POB");
-        s_latitude = getIntent().getStringExtra("Latitude");
-        s_longitude = getIntent().getStringExtra("Longitude");
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
-        editor = preferences.edit();
-
-        userID = preferences.getString(StringConstants.prefuserId, "0");
-        getPlan();
+    protected int layoutResource() {
+        return R.layout.activity_gemsstones_plan_list;
     }
 
-    public void getPlan() {
-
-        final ProgressDialog pDialog = new ProgressDialog(GemsstonesPlanListActivity.this);
-        pDialog.setMessage("Loading Please wait..");
-        pDialog.setCancelable(false);
-        pDialog.setTitle("");
-        pDialog.show();
-
-        String localHostUrl_two = StringConstants.mainUrl1 +
-                StringConstants.plansUrl + StringConstants.inputUserID + userID;
-        RequestQueue queueTwo = Volley.newRequestQueue(this);
-        queueTwo.getCache().clear(); // to avoid cache;
-        JsonObjectRequest objectRequestTwo = new JsonObjectRequest(Request.Method.GET, localHostUrl_two, null, new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject jsonObject) {
-                try {
-                    if (jsonObject.has("result")) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                        merchantKey = jsonObject1.getString("MERCHANT_KEY");
-                        salt = jsonObject1.getString("SALT");
-                        JSONArray jsonArray = jsonObject1.getJSONArray("Gemestone_Plan");
-                        planModelsList = new ArrayList<>();
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject plans = jsonArray.getJSONObject(i);
-                            planModel = new PlanModel();
-                            planModel.setName(plans.getString("plan_name"));
-                            planModel.setPlanAmount(plans.getString("amount"));
-                            planModelsList.add(planModel);
-                        }
-                        mAdapter = new RecentProfilesListAdapter(GemsstonesPlanListActivity.this, planModelsList);
-                        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-                        recyclerViewProfiles.setLayoutManager(layoutManager);
-                        recyclerViewProfiles.setAdapter(mAdapter);
-
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-
-                if (pDialog.isShowing())
-                    pDialog.dismiss();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                if (pDialog.isShowing())
-                    pDialog.dismiss();
-            }
-        });
-        queueTwo.add(objectRequestTwo);
+    @Override
+    protected String loadingText() {
+        return "Loading Please wait..";
     }
 
-
-    public class RecentProfilesListAdapter extends RecyclerView.Adapter<RecentProfilesListAdapter.ViewHolder> {
-
-        Context context;
-        List<PlanModel> planModelList;
-
-        public RecentProfilesListAdapter(Context context, List<PlanModel> planModelList) {
-            this.context = context;
-            this.planModelList = planModelList;
-
-        }
-
-        @NonNull
-        @Override
-        public RecentProfilesListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_plan_list_row1, viewGroup, false);
-            return new RecentProfilesListAdapter.ViewHolder(v);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecentProfilesListAdapter.ViewHolder viewHolder, int i) {
-
-            final PlanModel planModel = planModelList.get(i);
-            viewHolder.tv_plan_name.setText(planModel.getName());
-            viewHolder.tv_plan_amount.setVisibility(View.VISIBLE);
-            viewHolder.tv_plan_amount.setText(planModel.getPlanAmount());
-            viewHolder.layoutContainer.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Double amount = Double.parseDouble(planModel.getPlanAmount().replace("Rs.", "").trim());
-                    Intent intentPayment = new Intent(context, AstroPaymentTransactionActivity.class);
-                    intentPayment.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intentPayment.putExtra("Amount", amount);
-                    intentPayment.putExtra("PaymentType", planModel.getName());
-                    intentPayment.putExtra("Count", planModel.getCount());
-                    intentPayment.putExtra("MerchantKey", merchantKey);
-                    intentPayment.putExtra("Salt", salt);
-                    intentPayment.putExtra("Name", name);
-                    intentPayment.putExtra("DOB", dob);
-                    intentPayment.putExtra("TOB", tob);
-                    intentPayment.putExtra("POB", pob);
-                    intentPayment.putExtra("Latitude", s_latitude);
-                    intentPayment.putExtra("Longitude", s_longitude);
-                    intentPayment.putExtra("Service", "3");
-                    context.startActivity(intentPayment);
-                    GemsstonesPlanListActivity.this.finish();
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return planModelList.size();
-        }
-
-
-        public class ViewHolder extends RecyclerView.ViewHolder {
-            public TextView tv_plan_name, tv_plan_amount;
-            LinearLayout layoutContainer;
-
-            public ViewHolder(View v) {
-                super(v);
-
-                tv_plan_name = (TextView) v.findViewById(R.id.text_plan_name);
-                tv_plan_amount = (TextView) v.findViewById(R.id.text_plan_amount);
-
-                layoutContainer = (LinearLayout) v.findViewById(R.id.layout_container);
-            }
-        }
-    }
-
-    public void onBackclicked(View v){
-        onBackPressed();
+    @Override
+    protected Class<?> paymentScreen() {
+        return AstroPaymentTransactionActivity.class;
     }
 }

@@ -45,7 +45,7 @@ public class MatchmakingPaymentHostoryTamil extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_matchmaking_payment_hostory_tamil);
+        setContentView(layoutResource());
 
         recyclerViewProfiles = (RecyclerView) findViewById(R.id.recyclerview_plans);
         tv_no_record = (TextView) findViewById(R.id.text_no_records);
@@ -97,7 +97,7 @@ public class MatchmakingPaymentHostoryTamil extends AppCompatActivity {
             holder.layoutContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent it = new Intent(context, PaymentHistoryDetailsTamil.class);
+                    Intent it = new Intent(context, detailsScreen());
                     // NEW_TASK lets startActivity work even if the adapter is given a non-Activity
                     // context.
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -133,7 +133,7 @@ public class MatchmakingPaymentHostoryTamil extends AppCompatActivity {
     public void getPlan() {
 
         final ProgressDialog pDialog = new ProgressDialog(this);
-        pDialog.setMessage("\u0baa\u0ba4\u0bbf\u0bb5\u0bc7\u0bb1\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1, \u0b95\u0bbe\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd..");
+        pDialog.setMessage(loadingText());
         // Not cancelable, so the screen stays blocked until one of the two listeners dismisses it.
         pDialog.setCancelable(false);
         pDialog.setTitle("");
@@ -144,10 +144,9 @@ public class MatchmakingPaymentHostoryTamil extends AppCompatActivity {
         // stored reply.
         queue.getCache().clear();
 
-        // The user id and device id are appended after their query keys, and the language is fixed
-        // to "ta".
+        // The user id and device id are appended after their query keys, then the language.
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                StringConstants.mainUrl1 + StringConstants.paymentHistoryUrl + StringConstants.inputUserID + userID + StringConstants.inputTokenID + deviceId + "&language=ta", null,
+                StringConstants.mainUrl1 + StringConstants.paymentHistoryUrl + StringConstants.inputUserID + userID + StringConstants.inputTokenID + deviceId + languageQuery(), null,
 
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -239,6 +238,23 @@ public class MatchmakingPaymentHostoryTamil extends AppCompatActivity {
                 }
         );
         queue.add(jsonObjectRequest);
+    }
+
+    protected int layoutResource() {
+        return R.layout.activity_matchmaking_payment_hostory_tamil;
+    }
+
+    protected String loadingText() {
+        return "\u0baa\u0ba4\u0bbf\u0bb5\u0bc7\u0bb1\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1, \u0b95\u0bbe\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd..";
+    }
+
+    protected String languageQuery() {
+        return "&language=ta";
+    }
+
+    /** The screen that shows the couples of a paid plan. */
+    protected Class<?> detailsScreen() {
+        return PaymentHistoryDetailsTamil.class;
     }
 
     public void onBackclicked(View view) {

@@ -8,8 +8,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,7 +29,7 @@ import stubs.Servers;
 
 /**
  * Starts the app as Android would: both server stand-ins, then the launcher activity that the
- * manifest names. Saves the screen to target/screens/start.png and prints its texts.
+ * manifest names. Saves the screen to target/screens/start.png and prints its texts and menu.
  * Run with: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Servers servers = new Servers();
+        // A device has an id of its own; Robolectric's has none until one is set.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
@@ -52,6 +57,12 @@ public class StartApp {
         }
         System.out.println("Started " + type.getSimpleName() + "; screen saved to target/screens/start.png. Texts on it:");
         printTexts(root);
+        System.out.println("Menu:");
+        Menu menu = new PopupMenu(activity, root).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            System.out.println("  " + menu.getItem(i).getTitle());
+        }
         servers.stop();
     }
 
