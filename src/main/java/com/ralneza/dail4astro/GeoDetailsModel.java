@@ -10,8 +10,6 @@ public class GeoDetailsModel {
     private String countryCode;
     private String timeZoneId;
 
-    public String getLocationName() { return locationName; }
-
     public void setLocationName(String locationName) { this.locationName = locationName; }
 
     public String getLatitude() { return latitude; }

@@ -19,8 +19,6 @@ public class PaymentHistoryModel implements Serializable {
 
     public void setPlanName(String planName) { this.planName = planName; }
 
-    public String getAmount() { return amount; }
-
     public void setAmount(String amount) { this.amount = amount; }
 
     public String getPaymentDate() { return paymentDate; }
