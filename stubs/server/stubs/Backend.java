@@ -72,7 +72,8 @@ public class Backend extends Http {
                 break;
             case "/api/bride_groom_details": {
                 JSONArray list = new JSONArray();
-                int id = Integer.parseInt(p.get("auto_id"));
+                String autoId = String.valueOf(p.get("auto_id"));
+                int id = autoId.matches("\\d+") ? Integer.parseInt(autoId) : 0;
                 if (id >= 1 && id <= couples.size()) {
                     list.put(new JSONObject(couples.get(id - 1)));
                 }
