@@ -4,8 +4,6 @@ package stubs;
 
 import com.ralneza.dail4astro.StringConstants;
 
-import java.io.IOException;
-
 public class Servers {
     public final Backend backend;
     public final AstrologyApi astrology;

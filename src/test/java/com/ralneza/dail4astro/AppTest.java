@@ -3,11 +3,14 @@ package com.ralneza.dail4astro;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,6 +67,27 @@ public abstract class AppTest {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types name, date, month, year, hours, mins and AM/PM into the edittext_<person>_* fields below the view. */
+    static void fillPerson(View root, String person, String... values) {
+        String[] fields = {"name", "date", "month", "year", "hours", "mins", "seconds"};
+        for (int i = 0; i < fields.length; i++) {
+            int id = root.getResources().getIdentifier("edittext_" + person + "_" + fields[i], "id", root.getContext().getPackageName());
+            ((EditText) root.findViewById(id)).setText(values[i]);
+        }
+    }
+
+    /** Idles until the activity starts another; gives its intent, or null after three seconds. */
+    static Intent startedBy(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
     }
 
     static String text(TextView view) {

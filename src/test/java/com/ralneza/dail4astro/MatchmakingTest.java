@@ -3,7 +3,6 @@ package com.ralneza.dail4astro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,11 +19,7 @@ import org.robolectric.Robolectric;
 public class MatchmakingTest extends AppTest {
 
     static void fill(View panel, String person, String name, String date, String month, String year, String hour, String min, String ampm, String place) throws Exception {
-        String[][] fields = {{"name", name}, {"date", date}, {"month", month}, {"year", year}, {"hours", hour}, {"mins", min}, {"seconds", ampm}};
-        for (String[] f : fields) {
-            int id = panel.getResources().getIdentifier("edittext_" + person + "_" + f[0], "id", panel.getContext().getPackageName());
-            ((EditText) panel.findViewById(id)).setText(f[1]);
-        }
+        fillPerson(panel, person, name, date, month, year, hour, min, ampm);
         waitFor(Places::isInitialized);
         ((EditText) panel.findViewById(R.id.places_autocomplete_search_input)).setText(place);
         panel.findViewById(R.id.places_autocomplete_search_button).performClick();
@@ -50,14 +45,7 @@ public class MatchmakingTest extends AppTest {
         assertTrue(((TextView) home.findViewById(R.id.text_male_lat_lang_values)).getText().toString().contains("Time Zone : 5.5"));
         fill(home.findViewById(R.id.layout_bride_details), "female", "Meena", "3", "NOV", "1993", "6", "15", "AM", "Madurai");
         home.findViewById(R.id.text_get_report).performClick();
-        for (int i = 0; i < 30; i++) {
-            idle();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
+        return startedBy(home);
     }
 
     @Test
