@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -70,7 +71,13 @@ public class Place implements Serializable {
         return found;
     }
 
-    public static List<Place> table() {
+    private static List<Place> table;
+
+    /** The place table, read once. */
+    public static synchronized List<Place> table() {
+        if (table != null) {
+            return table;
+        }
         List<Place> places = new ArrayList<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
                 Place.class.getResourceAsStream("/places.csv"), StandardCharsets.UTF_8))) {
@@ -84,6 +91,7 @@ public class Place implements Serializable {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return places;
+        table = Collections.unmodifiableList(places);
+        return table;
     }
 }
