@@ -109,7 +109,9 @@ public class PaymentTransactionActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", preferences.getString(StringConstants.prefuserId, "0"));
         params.put("token_id", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
-        params.put("quantity", String.valueOf(count));
+        if (count != null) {
+            params.put("quantity", count);
+        }
         params.put("plan", paymentType);
         params.put("amount", amount);
         params.put("payment_status", "success");

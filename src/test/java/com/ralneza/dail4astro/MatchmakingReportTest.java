@@ -21,16 +21,19 @@ import com.android.volley.VolleyError;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 public class MatchmakingReportTest extends AppTest {
+    static final String PHONE = "w360dp-h740dp-xhdpi";
 
     static Activity report(Class<? extends Activity> type, String autoId) {
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("AutoID", autoId)).setup().get();
     }
 
     @Test
+    @Config(qualifiers = PHONE)
     public void reportFillsItsTabsFromTheStandIns() throws Exception {
         MatchmakingResultActivity a = (MatchmakingResultActivity) report(MatchmakingResultActivity.class, couple(pay("Silver", 3)));
         FrameLayout groomChart = a.findViewById(R.id.chartView);
@@ -41,22 +44,41 @@ public class MatchmakingReportTest extends AppTest {
         assertTrue(text(a.findViewById(R.id.text_points)).endsWith(" / 36"));
         assertTrue(text(a.findViewById(R.id.text_male_nakshatra)).length() > 0);
 
-        a.findViewById(R.id.text_horoscope).performClick();
-        FrameLayout brideChart = a.findViewById(R.id.chartView1);
-        waitFor(() -> brideChart.getChildCount() > 0);
+        chartsAndDashaShowWhole(a);
         assertTrue(text(a.findViewById(R.id.text_bride_name)).startsWith("Meena"));
-
-        a.findViewById(R.id.text_dasha).performClick();
-        RecyclerView minor = a.findViewById(R.id.recyclerview_male_minor_dash);
-        RecyclerView subMinor = a.findViewById(R.id.recyclerview_male_sub_minor_dash);
-        waitFor(() -> minor.getAdapter() != null && subMinor.getAdapter() != null
-                && a.findViewById(R.id.recyclerview_female_sub_sub_minor_dash).isShown());
-        assertEquals(9, minor.getAdapter().getItemCount());
+        assertEquals(9, ((RecyclerView) a.findViewById(R.id.recyclerview_male_minor_dash)).getAdapter().getItemCount());
         // The current periods' dates come from the list of their own level.
         assertEquals(datesOf(a.maleminorDahasModelList, text(a.findViewById(R.id.text_male_dasha2_name))),
                 text(a.findViewById(R.id.text_male_sub_minor_dasha)));
         assertEquals(datesOf(a.maleSubMinorDahasModelList, text(a.findViewById(R.id.text_male_dasha3_name))),
                 text(a.findViewById(R.id.text_male_sub_sub_minor_dasha)));
+    }
+
+    /** Opens the horoscope tab, then the dasha tab: each chart fits its container and each dasha list lays out all its rows. */
+    static void chartsAndDashaShowWhole(Activity a) throws Exception {
+        a.findViewById(R.id.text_horoscope).performClick();
+        FrameLayout[] charts = {a.findViewById(R.id.chartView), a.findViewById(R.id.chartView1)};
+        waitFor(() -> charts[1].getChildCount() > 0 && charts[1].getChildAt(0).getWidth() > 0);
+        for (FrameLayout chart : charts) {
+            assertTrue("chart cut off", chart.getChildAt(0).getRight() <= chart.getWidth());
+        }
+        a.findViewById(R.id.text_dasha).performClick();
+        int[] ids = {R.id.recyclerview_male_major_dash, R.id.recyclerview_male_minor_dash, R.id.recyclerview_male_sub_minor_dash,
+                R.id.recyclerview_male_sub_sub_minor_dash, R.id.recyclerview_female_major_dash, R.id.recyclerview_female_minor_dash,
+                R.id.recyclerview_female_sub_minor_dash, R.id.recyclerview_female_sub_sub_minor_dash};
+        waitFor(() -> {
+            for (int id : ids) {
+                RecyclerView list = a.findViewById(id);
+                if (list.getAdapter() == null || !list.isShown() || list.getChildCount() == 0) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        for (int id : ids) {
+            RecyclerView list = a.findViewById(id);
+            assertEquals("rows laid out", list.getAdapter().getItemCount(), list.getChildCount());
+        }
     }
 
     static String datesOf(java.util.List<DashaModel> periods, String planet) {

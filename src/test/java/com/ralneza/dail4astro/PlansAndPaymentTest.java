@@ -101,6 +101,7 @@ public class PlansAndPaymentTest extends AppTest {
         waitFor(payment::isFinishing);
         assertEquals(form.getName(), next().getComponent().getClassName());
         assertEquals("Silver", servers.backend.history(DEVICE).getJSONObject(0).getString("plan"));
+        assertEquals("3", servers.backend.history(DEVICE).getJSONObject(0).getString("totalcount"));
         assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences(StringConstants.prefMySharedPreference, 0)
                 .getString(StringConstants.prefPaymentID, ""));
     }

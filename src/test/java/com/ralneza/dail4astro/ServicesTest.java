@@ -1,6 +1,7 @@
 package com.ralneza.dail4astro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,5 +138,6 @@ public class ServicesTest extends AppTest {
         assertEquals("1", servers.backend.bookings.get(0).get("service"));
         assertEquals("Arun", servers.backend.bookings.get(0).get("name"));
         assertEquals("14-5-1990", servers.backend.bookings.get(0).get("dob"));
+        assertFalse(servers.backend.bookings.get(0).containsKey("quantity"));
     }
 }

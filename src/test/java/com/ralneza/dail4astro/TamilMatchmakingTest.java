@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 public class TamilMatchmakingTest extends AppTest {
 
@@ -32,6 +33,7 @@ public class TamilMatchmakingTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = MatchmakingReportTest.PHONE)
     public void tamilReportFillsItsTabsInTamil() throws Exception {
         String autoId = couple(pay("Silver", 3));
         Activity a = MatchmakingReportTest.report(MatchMakingResultTamilActivity.class, autoId);
@@ -40,9 +42,8 @@ public class TamilMatchmakingTest extends AppTest {
                 && text(a.findViewById(R.id.text_points)).length() > 0);
         assertTrue(groomChart.getChildAt(0) instanceof ChartViewSouthTamil);
         assertTrue(text(a.findViewById(R.id.text_conclusion)).contains("புள்ளிகள்"));
-        a.findViewById(R.id.text_dasha).performClick();
-        RecyclerView major = a.findViewById(R.id.recyclerview_female_major_dash);
-        waitFor(() -> major.getAdapter() != null && major.getAdapter().getItemCount() == 9);
+        MatchmakingReportTest.chartsAndDashaShowWhole(a);
+        assertEquals(9, ((RecyclerView) a.findViewById(R.id.recyclerview_female_major_dash)).getAdapter().getItemCount());
     }
 
     @Test
