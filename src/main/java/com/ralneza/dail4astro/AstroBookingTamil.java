@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -691,8 +690,8 @@ public class AstroBookingTamil extends AppCompatActivity {
      */
     public void getGeoDetails(String palce) {
 
-        RequestQueue queue = Volley.newRequestQueue(this);
-        // Each call makes a new queue and clears its cache, so a repeated query string still
+        RequestQueue queue = StringConstants.requestQueue(this);
+        // Each call clears the shared queue's cache, so a repeated query string still
         // reaches the server.
         queue.getCache().clear();
         StringRequest myReq = new StringRequest(Request.Method.POST,

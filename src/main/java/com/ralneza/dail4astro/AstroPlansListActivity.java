@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +69,7 @@ public class AstroPlansListActivity extends AppCompatActivity {
 
         String localHostUrl_two = StringConstants.mainUrl1 +
                 StringConstants.plansUrl+StringConstants.inputUserID+userID;
-        RequestQueue queueTwo = Volley.newRequestQueue(this);
+        RequestQueue queueTwo = StringConstants.requestQueue(this);
         queueTwo.getCache().clear(); // to avoid cache;
         JsonObjectRequest objectRequestTwo = new JsonObjectRequest(Request.Method.GET, localHostUrl_two, null, new Response.Listener<JSONObject>() {
             @Override

@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -689,9 +688,9 @@ public class GemsstonesBookingActivity extends AppCompatActivity
      */
     public void getGeoDetails(String place)
     {
-        // Each call builds its own request queue, and clearing its cache keeps earlier answers
+        // Each call clears the shared queue's cache, which keeps earlier answers
         // from being reused.
-        RequestQueue requestQueue = Volley.newRequestQueue(GemsstonesBookingActivity.this);
+        RequestQueue requestQueue = StringConstants.requestQueue(GemsstonesBookingActivity.this);
         requestQueue.getCache().clear();
         StringRequest strRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getGeDetailsUrl,
                 new Response.Listener<String>()

@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +49,7 @@ public class GemsstonesContentTamilActivity extends AppCompatActivity {
 
         String localHostUrl_two = StringConstants.mainUrl1 +
                 StringConstants.contentUrl;
-        RequestQueue queueTwo = Volley.newRequestQueue(this);
+        RequestQueue queueTwo = StringConstants.requestQueue(this);
         queueTwo.getCache().clear(); // to avoid cache;
         JsonObjectRequest objectRequestTwo = new JsonObjectRequest(Request.Method.GET, localHostUrl_two, null, new Response.Listener<JSONObject>() {
             @Override

@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -653,9 +652,7 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
 
     public void getGeoDetails(final String place)
     {
-        // A new request queue is created for every lookup, so concurrent lookups do not share a
-        // queue.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(GemstoneBookingTamilActivity.this);
+        RequestQueue mRequestQueue = StringConstants.requestQueue(GemstoneBookingTamilActivity.this);
         mRequestQueue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl+ StringConstants.getGeDetailsUrl,
@@ -717,7 +714,7 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
                         // retry the lookup when the request timed out
                         String message = StringConstants.ErrorMessage(error);
                         // Only a timeout whose message matches this text exactly re-issues the
-                        // same lookup. Each retry builds a new queue and request, and any other
+                        // same lookup. Each retry builds a new request, and any other
                         // error is dropped without feedback.
                         if (message.equals("Connection TimeOut! Please check your internet connection."))
                         {

@@ -31,7 +31,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.RequestBody;
 
@@ -559,9 +558,9 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
     }
 
     public void getDashaDetails() {
-        // A new RequestQueue is created on every call, and its cache is cleared so each tab tap
+        // The shared queue's cache is cleared on every call so each tab tap
         // fetches fresh data.
-        RequestQueue requestQueue = Volley.newRequestQueue(MatchMakingResultTamilActivity.this);
+        RequestQueue requestQueue = StringConstants.requestQueue(MatchMakingResultTamilActivity.this);
         requestQueue.getCache().clear();
         StringRequest postRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getDashaDetails,
                 new Response.Listener<String>() {
@@ -778,7 +777,7 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
      * and labels.
      */
     public void getDashaDetails1() {
-        RequestQueue requestQueue = Volley.newRequestQueue(MatchMakingResultTamilActivity.this);
+        RequestQueue requestQueue = StringConstants.requestQueue(MatchMakingResultTamilActivity.this);
         requestQueue.getCache().clear();
         StringRequest postRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getDashaDetails,
                 new Response.Listener<String>() {
@@ -1292,7 +1291,7 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
      */
     public void getBasicAstroDetails() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(MatchMakingResultTamilActivity.this);
+        RequestQueue requestQueue = StringConstants.requestQueue(MatchMakingResultTamilActivity.this);
         requestQueue.getCache().clear();
         StringRequest postRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getMatchHoroscopeUrl,
                 new Response.Listener<String>() {
@@ -1564,7 +1563,7 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
      */
     public void getMatchingReport() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(MatchMakingResultTamilActivity.this);
+        RequestQueue requestQueue = StringConstants.requestQueue(MatchMakingResultTamilActivity.this);
         requestQueue.getCache().clear();
         StringRequest postRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getMatchingReport,
                 new Response.Listener<String>() {
@@ -1705,7 +1704,7 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
         pDialog.setTitle("");
         pDialog.show();
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final RequestQueue requestQueue = StringConstants.requestQueue(this);
         requestQueue.getCache().clear();
 
         // GET request. The URL carries the stored user id, the device ANDROID_ID as token and the

@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -964,8 +963,8 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
-        // Each request gets a fresh queue with its cache cleared, so a response is never served
+        RequestQueue rq = StringConstants.requestQueue(getApplicationContext());
+        // Each request clears the shared queue's cache, so a response is never served
         // from the cache.
         rq.getCache().clear();
         StringRequest jsonreq = new StringRequest(Request.Method.POST,
@@ -1036,7 +1035,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
      */
     public void getGeoDetails(final String place) {
 
-        RequestQueue rq = Volley.newRequestQueue(MatchMakingTamilActivity.this);
+        RequestQueue rq = StringConstants.requestQueue(MatchMakingTamilActivity.this);
         rq.getCache().clear();
 
         StringRequest jsonreq = new StringRequest(Request.Method.POST,
@@ -1135,7 +1134,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue rq = Volley.newRequestQueue(MatchMakingTamilActivity.this);
+        RequestQueue rq = StringConstants.requestQueue(MatchMakingTamilActivity.this);
         rq.getCache().clear();
         StringRequest jsonreq = new StringRequest(Request.Method.POST,
                 StringConstants.mainUrl1+StringConstants.matchMakingSubmitUrl, new Response.Listener<String>() {
@@ -1226,7 +1225,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
      */
     public void getGeoDetails1(final String place) {
 
-        RequestQueue rq = Volley.newRequestQueue(MatchMakingTamilActivity.this);
+        RequestQueue rq = StringConstants.requestQueue(MatchMakingTamilActivity.this);
         rq.getCache().clear();
 
         StringRequest jsonreq = new StringRequest(Request.Method.POST,

@@ -33,7 +33,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -973,7 +972,7 @@ public class MatchmakingActivity extends AppCompatActivity {
         pDialog.show();
 
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = StringConstants.requestQueue(getApplicationContext());
         queue.getCache().clear();
 
         StringRequest sr = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.getAPIKEYUrl,
@@ -1036,7 +1035,7 @@ public class MatchmakingActivity extends AppCompatActivity {
     public void getGeoDetails(final String place)
     {
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StringConstants.requestQueue(this);
         queue.getCache().clear();
 
         StringRequest sr = new StringRequest(Request.Method.POST,StringConstants.mainUrl + StringConstants.getGeDetailsUrl,
@@ -1123,7 +1122,7 @@ public class MatchmakingActivity extends AppCompatActivity {
      */
     public void getTimeZoneFromLatLng(final String timeZoneID) {
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StringConstants.requestQueue(this);
         queue.getCache().clear();
 
         StringRequest sr = new StringRequest(Request.Method.GET,timeZoneID,
@@ -1155,7 +1154,7 @@ public class MatchmakingActivity extends AppCompatActivity {
         pDialog.show();
 
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StringConstants.requestQueue(this);
         queue.getCache().clear();
 
         StringRequest sr = new StringRequest(Request.Method.POST,StringConstants.mainUrl1 + StringConstants.matchMakingSubmitUrl,
@@ -1255,7 +1254,7 @@ public class MatchmakingActivity extends AppCompatActivity {
     public void getGeoDetails1(final String place)
     {
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StringConstants.requestQueue(this);
         queue.getCache().clear();
 
         StringRequest sr = new StringRequest(Request.Method.POST,StringConstants.mainUrl + StringConstants.getGeDetailsUrl,
@@ -1335,7 +1334,7 @@ public class MatchmakingActivity extends AppCompatActivity {
     public void getTimeZone(final String timeZoneID)
     {
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StringConstants.requestQueue(this);
         queue.getCache().clear();
 
         StringRequest sr = new StringRequest(Request.Method.POST,StringConstants.mainUrl + StringConstants.getTimeZoneUrl,
@@ -1391,7 +1390,7 @@ public class MatchmakingActivity extends AppCompatActivity {
     public void getTimeZone1(final String timeZoneID)
     {
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StringConstants.requestQueue(this);
         queue.getCache().clear();
 
         StringRequest sr = new StringRequest(Request.Method.POST,StringConstants.mainUrl + StringConstants.getTimeZoneUrl,

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +138,7 @@ public class MatchmakingPaymentHostoryTamil extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StringConstants.requestQueue(this);
         // Clearing the cache before queuing makes the history come from the server rather than a
         // stored reply.
         queue.getCache().clear();

@@ -25,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class MatchmakingPlanListTamilActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = StringConstants.requestQueue(this);
         requestQueue.getCache().clear();
         String url = StringConstants.mainUrl1 + StringConstants.matchMakingStatusUrl + StringConstants.inputUserID +userID+StringConstants.inputTokenID + deviceId;
 
@@ -119,7 +118,7 @@ public class MatchmakingPlanListTamilActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = StringConstants.requestQueue(this);
         requestQueue.getCache().clear();
         String url = StringConstants.mainUrl1 + StringConstants.plansUrl + StringConstants.inputUserID + userID;
 
@@ -182,7 +181,7 @@ public class MatchmakingPlanListTamilActivity extends AppCompatActivity {
         final String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         Log.i("StringDate", currentDate);
         String currentTime = new SimpleDateFormat("HH:mm:ss").format(Calendar.getInstance().getTime());
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StringConstants.requestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 +StringConstants.matchMakingPaymentstatusUpdateUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

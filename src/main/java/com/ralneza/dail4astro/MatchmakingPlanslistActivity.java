@@ -24,7 +24,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +95,7 @@ public class MatchmakingPlanslistActivity extends AppCompatActivity {
 
         pDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = StringConstants.requestQueue(this);
         requestQueue.getCache().clear();
 
         String url =  StringConstants.mainUrl1+StringConstants.matchMakingStatusUrl+
@@ -146,7 +145,7 @@ public class MatchmakingPlanslistActivity extends AppCompatActivity {
 
         pDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = StringConstants.requestQueue(this);
         requestQueue.getCache().clear();
 
         String url = StringConstants.mainUrl1+StringConstants.plansUrl+
@@ -237,7 +236,7 @@ public class MatchmakingPlanslistActivity extends AppCompatActivity {
         Calendar cal = Calendar.getInstance();
         final String strTime = timeFormat.format(cal.getTime());
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = StringConstants.requestQueue(this);
 
         final StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,
                 StringConstants.mainUrl1+StringConstants.matchMakingPaymentstatusUpdateUrl,

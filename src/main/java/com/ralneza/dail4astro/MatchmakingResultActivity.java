@@ -901,8 +901,8 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
      * rasi and rasyadhipathi fields that the horoscope tab copies into its summary.
      */
     public void getBasicAstroDetails() {
-        RequestQueue queue = Volley.newRequestQueue(MatchmakingResultActivity.this);
-        // A new queue is created for every call. Clearing its cache makes each response come from
+        RequestQueue queue = StringConstants.requestQueue(MatchmakingResultActivity.this);
+        // Clearing the shared queue's cache makes each response come from
         // the server.
         queue.getCache().clear();
         StringRequest StringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getMatchHoroscopeUrl,
@@ -1117,7 +1117,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
      * text. It sends the same birth data as getBasicAstroDetails.
      */
     public void getMatchingReport() {
-        RequestQueue queue = Volley.newRequestQueue(MatchmakingResultActivity.this);
+        RequestQueue queue = StringConstants.requestQueue(MatchmakingResultActivity.this);
         queue.getCache().clear();
         StringRequest StringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getMatchingReport,
                 new Response.Listener<String>() {
@@ -1220,7 +1220,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
      * dates.
      */
     public void getDashaDetails() {
-        RequestQueue queue = Volley.newRequestQueue(MatchmakingResultActivity.this);
+        RequestQueue queue = StringConstants.requestQueue(MatchmakingResultActivity.this);
         queue.getCache().clear();
         StringRequest StringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getDashaDetails,
                 new Response.Listener<String>() {
@@ -1403,7 +1403,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
      * the sub-minor and sub-sub-minor names and dates are not set.
      */
     public void getDashaDetails1() {
-        RequestQueue queue = Volley.newRequestQueue(MatchmakingResultActivity.this);
+        RequestQueue queue = StringConstants.requestQueue(MatchmakingResultActivity.this);
         queue.getCache().clear();
         StringRequest StringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getDashaDetails,
                 new Response.Listener<String>() {
@@ -1572,7 +1572,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
         pDialog.setMessage("Loading Please wait..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(MatchmakingResultActivity.this);
+        RequestQueue queue = StringConstants.requestQueue(MatchmakingResultActivity.this);
         queue.getCache().clear();
         // Query string built by plain concatenation; userID, deviceId and brideGroomDetailsID are
         // not URL-encoded.
@@ -1792,7 +1792,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
      */
     public void getChart() {
 
-        RequestQueue queue = Volley.newRequestQueue(MatchmakingResultActivity.this);
+        RequestQueue queue = StringConstants.requestQueue(MatchmakingResultActivity.this);
         queue.getCache().clear();
         StringRequest StringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getHoroscopeUrl,
                 new Response.Listener<String>() {
@@ -1841,7 +1841,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
      */
     public void getChart1() {
 
-        RequestQueue queue = Volley.newRequestQueue(MatchmakingResultActivity.this);
+        RequestQueue queue = StringConstants.requestQueue(MatchmakingResultActivity.this);
         queue.getCache().clear();
         StringRequest StringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getHoroscopeUrl,
                 new Response.Listener<String>() {

@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -702,7 +701,7 @@ public class NuemerologyActivity extends AppCompatActivity {
      * last selected place.
      */
     public void getGeoDetails(String s_place){
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = StringConstants.requestQueue(this);
         // Volley keys cache entries by URL, not by the POST body. Without this, a stored reply for
         // earlier text could answer this lookup.
         requestQueue.getCache().clear();

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +90,7 @@ public class NuemerologyPlanListingActivity extends AppCompatActivity {
 
         pDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = StringConstants.requestQueue(this);
         requestQueue.getCache().clear();
 
         String url = StringConstants.mainUrl1+StringConstants.plansUrl+

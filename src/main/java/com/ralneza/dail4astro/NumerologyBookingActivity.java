@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -636,7 +635,7 @@ public class NumerologyBookingActivity extends AppCompatActivity {
     public void getGeoDetails(final String place) {
         // Each lookup creates its own request queue, and its cache is cleared so a repeated place
         // text is fetched again.
-        RequestQueue requestQueue = Volley.newRequestQueue(NumerologyBookingActivity.this);
+        RequestQueue requestQueue = StringConstants.requestQueue(NumerologyBookingActivity.this);
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 StringConstants.mainUrl + StringConstants.getGeDetailsUrl,

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +79,7 @@ public class NumerologyPlanListTamilActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(NumerologyPlanListTamilActivity.this);
+        RequestQueue requestQueue = StringConstants.requestQueue(NumerologyPlanListTamilActivity.this);
         requestQueue.getCache().clear();
 
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET,

@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +50,7 @@ public class NumerologyTamilContentActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(NumerologyTamilContentActivity.this);
+        RequestQueue requestQueue = StringConstants.requestQueue(NumerologyTamilContentActivity.this);
         requestQueue.getCache().clear();
 
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET,

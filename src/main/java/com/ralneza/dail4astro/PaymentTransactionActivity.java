@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -139,7 +138,7 @@ public class PaymentTransactionActivity extends AppCompatActivity {
         dialog.setTitle("");
         dialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = StringConstants.requestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 StringConstants.mainUrl1 + StringConstants.matchMakingPaymentstatusUpdateUrl,
                 new Response.Listener<String>() {

@@ -1,10 +1,14 @@
 package com.ralneza.dail4astro;
 
+import android.content.Context;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Server addresses, request paths and shared preference keys. mainUrl is the astrology API,
@@ -39,6 +43,19 @@ public class StringConstants {
     public static String prefMySharedPreference = "dail4astro";
     public static String prefuserId = "user_id";
     public static String prefPaymentID = "payment_id";
+
+    private static RequestQueue requestQueue;
+
+    /**
+     * The app's one request queue, on the application context: its threads start once and serve
+     * every screen, instead of a new queue with new threads for each request.
+     */
+    public static synchronized RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     /**
      * A text for the user that describes a failed request; never null.

@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +68,7 @@ public class VasthuPlanListTamilActivity extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StringConstants.requestQueue(this);
         queue.getCache().clear();
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl1 + StringConstants.plansUrl + StringConstants.inputUserID + userID, null,

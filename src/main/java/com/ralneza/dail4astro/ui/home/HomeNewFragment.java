@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -964,8 +963,8 @@ public class HomeNewFragment extends Fragment {
         pDialog.setTitle("");
         pDialog.show();
 
-        // A new queue is created on each call, bound to the fragment's context.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // The app's one queue; its cache is cleared on each call.
+        RequestQueue requestQueue = StringConstants.requestQueue(getContext());
         requestQueue.getCache().clear();
         String url = StringConstants.mainUrl1 + StringConstants.matchMakingSubmitUrl;
 
@@ -1057,7 +1056,7 @@ public class HomeNewFragment extends Fragment {
         pDialog.show();
 
         String url = StringConstants.mainUrl1 + StringConstants.getAPIKEYUrl;
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = StringConstants.requestQueue(getContext());
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -885,9 +884,9 @@ public class HomeTamilNewFragment extends Fragment {
         pDialog.show();
 
         RequestQueue queue;
-        // Each call builds a new request queue and clears its cache, so the key is always fetched
-        // from the network and never served from the cache.
-        queue = Volley.newRequestQueue(getContext());
+        // Each call clears the shared queue's cache, so the key is always fetched from the network
+        // and never served from the cache.
+        queue = StringConstants.requestQueue(getContext());
         // The request body is an empty parameter map. Only the endpoint decides the response.
         queue.getCache().clear();
 
@@ -956,9 +955,9 @@ public class HomeTamilNewFragment extends Fragment {
         pDialog.show();
 
         RequestQueue queue;
-        // The queue and cache are handled as in getapiKey: a fresh queue per submission, with its
-        // cache cleared.
-        queue = Volley.newRequestQueue(getContext());
+        // The queue and cache are handled as in getapiKey: the shared queue, with its cache
+        // cleared.
+        queue = StringConstants.requestQueue(getContext());
         queue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(
