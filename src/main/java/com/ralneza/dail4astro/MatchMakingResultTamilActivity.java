@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -113,7 +115,8 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
             s_male_place,s_female_place;
 
     /**
-     * Decides which chart container a chart response is drawn into. See IncomingHandler.
+     * True until the horoscope tab is first tapped. Chart responses do not read it: each goes to
+     * the container of the person whose request it answers. See IncomingHandler.
      */
     Boolean isFirstTime = true;
 
@@ -539,10 +542,10 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
                         " லக்னம் : "+tv_female_lagnem.getText().toString().trim()+"\n"+
                         "ராசி அதிபதி :  "+tv_female_rasyathipathi.getText().toString().trim());
 
-                // Must be cleared before getApiInfo2 is called, so the bride chart's response is
-                // routed to chartView1 instead of the groom's container.
+                // Until the details have set the bride's birth fields there is nothing to ask with.
                 isFirstTime = false;
-                getApiInfo2("D1");
+                if (s_female_mins != null)
+                    getApiInfo2("D1");
             }
         });
 
@@ -551,8 +554,6 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
             brideGroomDetailsID = getIntent().getStringExtra("AutoID");
         }
 
-        // Set before loading, so the first chart response, the groom's D1 from getApiInfo, is
-        // drawn into chartView.
         isFirstTime = true;
         getBrideGrromDetails();
     }
@@ -1051,13 +1052,20 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
     /**
      * May be called off the main thread. The raw response string is handed to IncomingHandler as
-     * msg.obj under the SUCCESS code instead of touching views directly.
+     * msg.obj under the SUCCESS code instead of touching views directly. This activity is the
+     * callback of the groom chart request only.
      */
     @Override
     public void onSuccess(String result) {
+        onSuccess(result, true);
+    }
+
+    /** Hands the result on with the person it was asked for: msg.arg1 is 1 for the groom. */
+    void onSuccess(String result, boolean groom) {
         Message msg = Message.obtain();
         msg.what = SUCCESS;
         msg.obj = result;
+        msg.arg1 = groom ? 1 : 0;
         handler.sendMessage(msg);
     }
 
@@ -1081,15 +1089,14 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
             switch (msg.what) {
                 case SUCCESS:
                     String result = (String) msg.obj;
-                    // The flag is read when the response is handled, not when the request was
-                    // sent. It is true for the groom chart requested from getBrideGrromDetails,
-                    // and false once the horoscope tab has been tapped. Any chart response that
-                    // arrives after that tap is drawn into chartView1.
-                    if(isFirstTime){
+                    // arg1 tells whose request this answers: 1 for the groom chart requested from
+                    // getBrideGrromDetails, 0 for the bride chart that the horoscope tab asks for,
+                    // whichever arrives first.
+                    if(msg.arg1 == 1){
                         chartView.setVisibility(View.VISIBLE);
                         setChartData(result);
                     }
-                    if(!isFirstTime){
+                    if(msg.arg1 == 0){
                         setChartData1(result);
                         chartView1.setVisibility(View.VISIBLE);
                     }
@@ -1226,6 +1233,8 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
         final Display display = this.getWindowManager().getDefaultDisplay();
         ChartViewSouthTamil chartView = new ChartViewSouthTamil(this, display.getWidth(), mCurrentRashiArr1, mCurrentPlanetStr1);
         chartView.setLayoutParams(new ActionBar.LayoutParams(display.getWidth(), display.getWidth()));
+        // Replaces the chart of an earlier horoscope tab tap.
+        this.chartView1.removeAllViews();
         this.chartView1.addView(chartView);
 
     }
@@ -1250,12 +1259,12 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
         // The chart id is appended to the path. For example, "D1" requests "horo_chart/D1" under
         // StringConstants.mainUrl.
-        executeAPI("horo_chart/" + urlStr, form);
+        executeAPI("horo_chart/" + urlStr, form, this);
     }
 
     /**
-     * Same as getApiInfo but with the bride's birth data. It is called from the horoscope tab
-     * after isFirstTime is cleared, so its result is drawn into chartView1.
+     * Same as getApiInfo but with the bride's birth data. It is called from the horoscope tab,
+     * and its result is marked as the bride's, so it is drawn into chartView1.
      */
     public void getApiInfo2(String urlStr) {
 
@@ -1270,14 +1279,24 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
                 .add("tzone", s_female_time_zone)
                 .build();
 
-        executeAPI("horo_chart/" + urlStr, form);
+        executeAPI("horo_chart/" + urlStr, form, new IAPITaskCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                MatchMakingResultTamilActivity.this.onSuccess(result, false);
+            }
+
+            @Override
+            public void onFailure(String result) {
+                MatchMakingResultTamilActivity.this.onFailure(result);
+            }
+        });
     }
 
-    private void executeAPI(String url, RequestBody form) {
+    private void executeAPI(String url, RequestBody form, IAPITaskCallBack callBack) {
         url = StringConstants.mainUrl + url;
-        // Runs on a new plain thread for every call, with this activity passed as the
-        // IAPITaskCallBack. Results return through onSuccess and onFailure.
-        APITaskTamil task = new APITaskTamil(url, USER_ID, API_KEY, form, this);
+        // Runs on a new plain thread for every call. Results return through the callback's
+        // onSuccess and onFailure.
+        APITaskTamil task = new APITaskTamil(url, USER_ID, API_KEY, form, callBack);
         Thread t = new Thread(task);
         t.start();
     }
@@ -1321,7 +1340,7 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
                                     tv_male_sign_lord.setText(object.getString("moon_sign_lord"));
                                     tv_male_nakshatra.setText(object.getString("naksahtra"));
                                     tv_male_nakshatra_lord.setText(object.getString("naksahtra_lord"));
-                                    tv_male_charan.setText(object.getString("ascendant"));
+                                    tv_male_charan.setText(object.getString("charan"));
                                     tv_male_yog.setText(object.getString("yog"));
                                     tv_male_karan.setText(object.getString("karan"));
                                     tv_male_tithi.setText(object.getString("tithi"));
@@ -1349,7 +1368,7 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
                                     tv_female_sign_lord.setText(object.getString("moon_sign_lord"));
                                     tv_female_nakshatra.setText(object.getString("naksahtra"));
                                     tv_female_nakshatra_lord.setText(object.getString("naksahtra_lord"));
-                                    tv_female_charan.setText(object.getString("ascendant"));
+                                    tv_female_charan.setText(object.getString("charan"));
                                     tv_female_yog.setText(object.getString("yog"));
                                     tv_female_karan.setText(object.getString("karan"));
                                     tv_female_tithi.setText(object.getString("tithi"));
@@ -1886,13 +1905,15 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
                             }
 
                             // Dismissed after the result has been parsed. The error listener below
-                            // also dismisses it.
+                            // and a response that cannot be parsed also dismiss it.
                             if (pDialog.isShowing()) {
                                 pDialog.dismiss();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            Toast.makeText(MatchMakingResultTamilActivity.this, StringConstants.ErrorMessage(new ParseError(e)), Toast.LENGTH_LONG).show();
                         }
 
                     }

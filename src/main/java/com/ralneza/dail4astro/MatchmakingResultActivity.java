@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -260,9 +262,8 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
     DashaModel dashaModel;
 
     /**
-     * Decides which chart container a chart result goes to. While true, results go to the groom
-     * chart (chartView). The horoscope tab sets it to false, and from then on results go to the
-     * bride chart (chartView1).
+     * True until the horoscope tab is first clicked. Chart results do not read it: each goes to
+     * the container of the person whose request it answers.
      */
     Boolean isFirstTime = true;
     String brideGroomDetailsID = "";
@@ -649,12 +650,11 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                         "\nRasi : " + tv_female_rasi.getText().toString().trim() +
                         "\n Lagnam : " + tv_female_lagnem.getText().toString().trim() +
                         "\nRasyadhipathi :  " + tv_female_rasyathipathi.getText().toString().trim());
-                // Must be set before getApiInfo2 starts. The handler reads this flag when the
-                // result arrives and sends it to chartView1 only while the flag is false.
                 isFirstTime = false;
-                // Each click adds another chart view to chartView1, because that container is not
-                // cleared here.
-                getApiInfo2("D1");
+                // Each click asks for the chart again; drawChart1 replaces the earlier one. Until
+                // the details have set the bride's birth fields there is nothing to ask with.
+                if (s_female_mins != null)
+                    getApiInfo2("D1");
             }
         });
 
@@ -662,8 +662,6 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
         // text "null" into the auto_id query parameter.
         if (getIntent() != null)
             brideGroomDetailsID = getIntent().getStringExtra("AutoID");
-        // Set before the details request so that the groom D1 chart, requested from its response,
-        // is routed to chartView.
         isFirstTime = true;
         getBrideGrromDetails();
     }
@@ -672,13 +670,19 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
     /**
      * Runs on the APITask thread, so the result is handed to the main-thread handler instead of
      * touching views here. Message.obtain takes a message from the shared pool rather than
-     * allocating one.
+     * allocating one. This activity is the callback of the groom chart request only.
      */
     @Override
     public void onSuccess(String msg) {
+        onSuccess(msg, true);
+    }
+
+    /** Hands the result to the handler with the person it was asked for: arg1 is 1 for the groom. */
+    void onSuccess(String msg, boolean groom) {
         Message m = Message.obtain();
         m.what = SUCCESS;
         m.obj = msg;
+        m.arg1 = groom ? 1 : 0;
         handler.sendMessage(m);
     }
 
@@ -690,8 +694,8 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
     }
 
     /**
-     * Routes each chart result by the current isFirstTime value. Neither setChartData method
-     * changes the flag, so exactly one of the two branches runs for each message.
+     * Routes each chart result by the person its request was made for (arg1), so exactly one of
+     * the two branches runs for each message.
      */
     class IncomingHandler extends Handler {
         @Override
@@ -699,14 +703,11 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
             switch (msg.what) {
                 case SUCCESS:
                     String output = (String) msg.obj;
-                    // The flag is read when the message is handled, not when the request was sent.
-                    // A groom result that arrives after the horoscope tab was clicked is therefore
-                    // drawn in the bride container.
-                    if (isFirstTime) {
+                    if (msg.arg1 == 1) {
                         chartView.setVisibility(View.VISIBLE);
                         setChartData(output);
                     }
-                    if (!isFirstTime) {
+                    if (msg.arg1 == 0) {
                         setChartData1(output);
                         chartView1.setVisibility(View.VISIBLE);
                     }
@@ -839,12 +840,14 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
 
         ChartViewSouth customView = new ChartViewSouth(this, display.getWidth(), mCurrentRashiArr1, mCurrentPlanetStr1);
         customView.setLayoutParams(new ActionBar.LayoutParams(display.getWidth(), display.getWidth()));
+        // Replaces the chart of an earlier horoscope tab click.
+        chartView1.removeAllViews();
         chartView1.addView(customView);
     }
 
     /**
      * Requests the groom chart of the given division through APITask rather than Volley. The
-     * result comes back through onSuccess and is routed by isFirstTime.
+     * result comes back through onSuccess, which routes it to chartView.
      */
     public void getApiInfo(String value) {
         RequestBody requestBody = new FormEncodingBuilder()
@@ -861,12 +864,12 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
         // For example, "D1" produces the route "horo_chart/D1", which is appended to
         // StringConstants.mainUrl.
         String routing = "horo_chart/" + value;
-        executeAPI(routing, requestBody);
+        executeAPI(routing, requestBody, this);
     }
 
     /**
-     * Bride counterpart of getApiInfo. The result reaches chartView1 only while isFirstTime is
-     * false.
+     * Bride counterpart of getApiInfo. Its result is marked as the bride's, so it reaches
+     * chartView1.
      */
     public void getApiInfo2(String value) {
         RequestBody requestBody = new FormEncodingBuilder()
@@ -881,17 +884,27 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                 .build();
 
         String routing = "horo_chart/" + value;
-        executeAPI(routing, requestBody);
+        executeAPI(routing, requestBody, new IAPITaskCallBack() {
+            @Override
+            public void onSuccess(String msg) {
+                MatchmakingResultActivity.this.onSuccess(msg, false);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                MatchmakingResultActivity.this.onFailure(msg);
+            }
+        });
     }
 
     /**
      * Starts a new thread for each call. There is no queue, so two requests can finish in either
-     * order.
+     * order; the callback tells whose chart each result is.
      */
-    private void executeAPI(String rout, RequestBody requestBody) {
+    private void executeAPI(String rout, RequestBody requestBody, IAPITaskCallBack callBack) {
         String routingPart = rout;
         String url = StringConstants.mainUrl + routingPart;
-        APITask task = new APITask(url, USER_ID, API_KEY, requestBody, this);
+        APITask task = new APITask(url, USER_ID, API_KEY, requestBody, callBack);
         Thread thread = new Thread(task);
         thread.start();
     }
@@ -932,7 +945,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                                     // getString throw.
                                     tv_male_nakshatra.setText(jsonObject.getString("naksahtra"));
                                     tv_male_nakshatra_lord.setText(jsonObject.getString("naksahtra_lord"));
-                                    tv_male_charan.setText(jsonObject.getString("ascendant"));
+                                    tv_male_charan.setText(jsonObject.getString("charan"));
                                     tv_male_yog.setText(jsonObject.getString("yog"));
                                     tv_male_karan.setText(jsonObject.getString("karan"));
                                     tv_male_tithi.setText(jsonObject.getString("tithi"));
@@ -956,7 +969,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                                     tv_female_sign_lord.setText(jsonObject.getString("moon_sign_lord"));
                                     tv_female_nakshatra.setText(jsonObject.getString("naksahtra"));
                                     tv_female_nakshatra_lord.setText(jsonObject.getString("naksahtra_lord"));
-                                    tv_female_charan.setText(jsonObject.getString("ascendant"));
+                                    tv_female_charan.setText(jsonObject.getString("charan"));
                                     tv_female_yog.setText(jsonObject.getString("yog"));
                                     tv_female_karan.setText(jsonObject.getString("karan"));
                                     tv_female_tithi.setText(jsonObject.getString("tithi"));
@@ -1567,7 +1580,6 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
      * fields set here.
      */
     public void getBrideGrromDetails() {
-        // Dismissed only on the success path below; the error listener does not touch it.
         final ProgressDialog pDialog = new ProgressDialog(MatchmakingResultActivity.this);
         pDialog.setMessage("Loading Please wait..");
         pDialog.setTitle("");
@@ -1759,28 +1771,28 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                                     tv_male_pob.setText(jsonObject.getString("groom_placeofbirth"));
                                     tv_female_pob.setText(jsonObject.getString("bride_placeofbirth"));
                                     // Started only after every field above is set, because all
-                                    // three read those fields. getApiInfo depends on isFirstTime
-                                    // still being true so that its chart reaches chartView.
+                                    // three read those fields.
                                     getApiInfo("D1");
                                     getBasicAstroDetails();
                                     getMatchingReport();
                                 }
 
                             }
-                            // Skipped when a JSONException is thrown above, and the dialog then
-                            // stays on screen.
                             if (pDialog.isShowing()) {
                                 pDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            Toast.makeText(MatchmakingResultActivity.this, StringConstants.ErrorMessage(new ParseError(e)), Toast.LENGTH_LONG).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        pDialog.dismiss();
+                        Toast.makeText(MatchmakingResultActivity.this, StringConstants.ErrorMessage(error), Toast.LENGTH_LONG).show();
                     }
                 });
         queue.add(jsonObjectRequest);

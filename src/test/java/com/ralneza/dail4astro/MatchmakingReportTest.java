@@ -1,6 +1,7 @@
 package com.ralneza.dail4astro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -36,10 +40,10 @@ public class MatchmakingReportTest extends AppTest {
     @Config(qualifiers = PHONE)
     public void reportFillsItsTabsFromTheStandIns() throws Exception {
         MatchmakingResultActivity a = (MatchmakingResultActivity) report(MatchmakingResultActivity.class, couple(pay("Silver", 3)));
-        FrameLayout groomChart = a.findViewById(R.id.chartView);
-        waitFor(() -> groomChart.getChildCount() > 0 && text(a.findViewById(R.id.text_conclusion)).length() > 0
-                && text(a.findViewById(R.id.text_points)).length() > 0);
+        chartsGoToTheirOwnPerson(a);
+        waitFor(() -> text(a.findViewById(R.id.text_conclusion)).length() > 0 && text(a.findViewById(R.id.text_points)).length() > 0);
         assertEquals("Arun", text(a.findViewById(R.id.text_male_name)));
+        assertTrue(text(a.findViewById(R.id.text_male_charan)).matches("[1-4]"));
         assertEquals("14 MAY 1990", text(a.findViewById(R.id.text_male_dob)));
         assertTrue(text(a.findViewById(R.id.text_points)).endsWith(" / 36"));
         assertTrue(text(a.findViewById(R.id.text_male_nakshatra)).length() > 0);
@@ -52,6 +56,37 @@ public class MatchmakingReportTest extends AppTest {
                 text(a.findViewById(R.id.text_male_sub_minor_dasha)));
         assertEquals(datesOf(a.maleSubMinorDahasModelList, text(a.findViewById(R.id.text_male_dasha3_name))),
                 text(a.findViewById(R.id.text_male_sub_sub_minor_dasha)));
+    }
+
+    /** Taps the horoscope tab before the record is in, then twice after: each person's container gets one chart. */
+    static void chartsGoToTheirOwnPerson(Activity a) throws Exception {
+        a.findViewById(R.id.text_horoscope).performClick();
+        waitFor(() -> text(a.findViewById(R.id.text_male_name)).length() > 0);
+        FrameLayout[] charts = {a.findViewById(R.id.chartView), a.findViewById(R.id.chartView1)};
+        a.findViewById(R.id.text_horoscope).performClick();
+        a.findViewById(R.id.text_horoscope).performClick();
+        waitFor(() -> charts[0].getChildCount() > 0 && charts[1].getChildCount() > 0);
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        assertEquals(1, charts[0].getChildCount());
+        assertEquals(1, charts[1].getChildCount());
+    }
+
+    /** The record cannot be had: the screen says so, lets go of its dialog, and its horoscope tab still opens. */
+    static void failedRecordIsToldAndTabsStillOpen(Class<? extends Activity> type, String message) throws Exception {
+        Activity a = report(type, "1");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        a.findViewById(R.id.text_horoscope).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_horoscope).getVisibility());
+    }
+
+    @Test
+    public void failedRecordLoadIsToldAndTheHoroscopeTabStillOpens() throws Exception {
+        StringConstants.mainUrl1 += "missing/";
+        failedRecordIsToldAndTabsStillOpen(MatchmakingResultActivity.class, "The server could not be found. Please try again later.");
     }
 
     /** Opens the horoscope tab, then the dasha tab: each chart fits its container and each dasha list lays out all its rows. */

@@ -38,12 +38,24 @@ public class TamilMatchmakingTest extends AppTest {
         String autoId = couple(pay("Silver", 3));
         Activity a = MatchmakingReportTest.report(MatchMakingResultTamilActivity.class, autoId);
         FrameLayout groomChart = a.findViewById(R.id.chartView);
-        waitFor(() -> groomChart.getChildCount() > 0 && text(a.findViewById(R.id.text_conclusion)).length() > 0
-                && text(a.findViewById(R.id.text_points)).length() > 0);
+        MatchmakingReportTest.chartsGoToTheirOwnPerson(a);
+        waitFor(() -> text(a.findViewById(R.id.text_conclusion)).length() > 0 && text(a.findViewById(R.id.text_points)).length() > 0);
         assertTrue(groomChart.getChildAt(0) instanceof ChartViewSouthTamil);
+        assertTrue(text(a.findViewById(R.id.text_female_charan)).matches("[1-4]"));
         assertTrue(text(a.findViewById(R.id.text_conclusion)).contains("புள்ளிகள்"));
         MatchmakingReportTest.chartsAndDashaShowWhole(a);
         assertEquals(9, ((RecyclerView) a.findViewById(R.id.recyclerview_female_major_dash)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unreadableTamilRecordIsToldAndTheHoroscopeTabStillOpens() throws Exception {
+        String details = StringConstants.getBrideGrromDetails;
+        StringConstants.getBrideGrromDetails = StringConstants.paymentHistoryUrl;
+        try {
+            MatchmakingReportTest.failedRecordIsToldAndTabsStillOpen(MatchMakingResultTamilActivity.class, "Something went wrong. Please try again.");
+        } finally {
+            StringConstants.getBrideGrromDetails = details;
+        }
     }
 
     @Test
