@@ -711,14 +711,14 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                 s_male_hour = et_male_hr.getText().toString().trim();
                 s_male_mins = et_male_mins.getText().toString().trim();
 
-                // The AM/PM field is not required. The place check uses s_male_place, which only
+                // The AM/PM field counts with the hour. The place check uses s_male_place, which only
                 // an autocomplete or popup pick sets, so text typed into the field alone does not
                 // pass.
                 if (!s_male_name.isEmpty()) {
                     if (!s_male_date.isEmpty()) {
                         if (!s_male_month.isEmpty()) {
                             if (!s_male_year.isEmpty()) {
-                                if (!s_male_hour.isEmpty()) {
+                                if (!s_male_hour.isEmpty() && !et_male_seconds.getText().toString().trim().isEmpty()) {
                                     if (!s_male_mins.isEmpty()) {
                                         if (!s_male_place.isEmpty()) {
                                             layout_bride_details.setVisibility(View.VISIBLE);
@@ -795,7 +795,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                     if (!s_female_date.isEmpty()) {
                         if (!s_female_month.isEmpty()) {
                             if (!s_female_year.isEmpty()) {
-                                if (!s_female_hour.isEmpty()) {
+                                if (!s_female_hour.isEmpty() && !et_female_seconds.getText().toString().trim().isEmpty()) {
                                     if (!s_female_mins.isEmpty()) {
                                         // This place check also relies on a pick, not on typed
                                         // text.

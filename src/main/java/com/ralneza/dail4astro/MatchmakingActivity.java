@@ -712,13 +712,13 @@ public class MatchmakingActivity extends AppCompatActivity {
                 s_male_mins = et_male_mins.getText().toString().trim();
                 // Checks the groom's fields in order and stops at the first empty one with its own
                 // message. Only when all pass does the bride layout replace the groom layout. The
-                // AM/PM field is not required. The place check is on s_male_place, which only a
+                // AM/PM field counts with the hour. The place check is on s_male_place, which only a
                 // place selection fills, not typing.
                 if(!s_male_name.isEmpty()) {
                     if(!s_male_date.isEmpty()) {
                         if (!s_male_month.isEmpty()) {
                             if (!s_male_year.isEmpty()) {
-                                if (!s_male_hour.isEmpty()) {
+                                if (!s_male_hour.isEmpty() && !et_male_seconds.getText().toString().trim().isEmpty()) {
                                     if (!s_male_mins.isEmpty()) {
                                         if (!s_male_place.isEmpty()) {
                                             layout_bride_details.setVisibility(View.VISIBLE);
@@ -807,7 +807,7 @@ public class MatchmakingActivity extends AppCompatActivity {
                     if(!s_female_date.isEmpty()) {
                         if (!s_female_month.isEmpty()) {
                             if (!s_female_year.isEmpty()) {
-                                if (!s_female_hour.isEmpty()) {
+                                if (!s_female_hour.isEmpty() && !et_female_seconds.getText().toString().trim().isEmpty()) {
                                     if (!s_female_mins.isEmpty()) {
                                         if (!s_female_place.isEmpty()) {
                                             // Maps the three-letter label from the month popup to

@@ -1,6 +1,7 @@
 package com.ralneza.dail4astro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,9 +15,12 @@ import com.google.android.libraries.places.api.Places;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 public class MatchmakingTest extends AppTest {
+    static final String NOT_FOUND = "The server could not be found. Please try again later.";
 
     static void fill(View panel, String person, String name, String date, String month, String year, String hour, String min, String ampm, String place) throws Exception {
         fillPerson(panel, person, name, date, month, year, hour, min, ampm);
@@ -34,6 +38,34 @@ public class MatchmakingTest extends AppTest {
         ((EditText) home.findViewById(R.id.edittext_male_year)).setText("");
         home.findViewById(R.id.text_next).performClick();
         assertEquals("Please select birth year", dialogMessage());
+        ((EditText) home.findViewById(R.id.edittext_male_year)).setText("1990");
+        ((EditText) home.findViewById(R.id.edittext_male_seconds)).setText("");
+        home.findViewById(R.id.text_next).performClick();
+        assertEquals("Please select birth hours", dialogMessage());
+    }
+
+    /** A failed report request, then a failed key request, are each told and let go of their dialog. */
+    static void homeTellsFailedRequests(Class<? extends Activity> type) throws Exception {
+        String submit = StringConstants.matchMakingSubmitUrl;
+        StringConstants.matchMakingSubmitUrl = "missing";
+        try {
+            assertNull(submitFromHome(type));
+        } finally {
+            StringConstants.matchMakingSubmitUrl = submit;
+        }
+        assertEquals(NOT_FOUND, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        StringConstants.mainUrl1 += "missing/";
+        Robolectric.buildActivity(type).setup();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(NOT_FOUND, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void homeTellsFailedRequests() throws Exception {
+        pay("Silver", 3);
+        homeTellsFailedRequests(HomePageActivity.class);
     }
 
     /** Fills both panels of the home form and asks for the report; gives the activity it opened, if any. */

@@ -26,10 +26,19 @@ public class TamilMatchmakingTest extends AppTest {
         Activity home = Robolectric.buildActivity(HomePageActivityTamil.class, tamil).setup().get();
         home.findViewById(R.id.text_next).performClick();
         assertEquals("ஆணின்  பெயரை உள்ளிடவும்", dialogMessage());
+        MatchmakingTest.fill(home.findViewById(R.id.layout_groom_details), "male", "Arun", "14", "MAY", "1990", "2", "30", "", "Chennai");
+        home.findViewById(R.id.text_next).performClick();
+        assertEquals("பிறப்பு நேரங்களைத் தேர்ந்தெடுக்கவும்", dialogMessage());
 
         pay("Silver", 3);
         Intent report = MatchmakingTest.submitFromHome(HomePageActivityTamil.class);
         assertEquals(MatchMakingResultTamilActivity.class.getName(), report.getComponent().getClassName());
+    }
+
+    @Test
+    public void tamilHomeTellsFailedRequests() throws Exception {
+        pay("Silver", 3);
+        MatchmakingTest.homeTellsFailedRequests(HomePageActivityTamil.class);
     }
 
     @Test

@@ -20,11 +20,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -667,7 +669,7 @@ public class HomeNewFragment extends Fragment {
 
 
         // Checks the groom's fields in a fixed order and shows only the first missing one: name,
-        // date, month, year, hour, minutes, place. The AM/PM pick is not required. Moving on hides
+        // date, month, year, hour with its AM/PM pick, minutes, place. Moving on hides
         // the groom panel without clearing it, so its values remain for the final submit.
         tv_next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -687,7 +689,7 @@ public class HomeNewFragment extends Fragment {
                         {
                             if(!s_male_year.isEmpty())
                             {
-                                if(!s_male_hour.isEmpty())
+                                if(!s_male_hour.isEmpty() && !et_male_seconds.getText().toString().trim().isEmpty())
                                 {
                                     if(!s_male_mins.isEmpty())
                                     {
@@ -785,7 +787,7 @@ public class HomeNewFragment extends Fragment {
                         {
                             if(!s_female_year.isEmpty())
                             {
-                                if(!s_female_hour.isEmpty())
+                                if(!s_female_hour.isEmpty() && !et_female_seconds.getText().toString().trim().isEmpty())
                                 {
                                     if(!s_female_mins.isEmpty())
                                     {
@@ -976,7 +978,7 @@ public class HomeNewFragment extends Fragment {
                         try {
                             // A body with no "result" key skips navigation but still dismisses the
                             // dialog. A body that is not JSON, or one that has "result" but no
-                            // "auto_id", throws before the dismiss, so the dialog stays up.
+                            // "auto_id", is told as an error.
                             JSONObject jsonObject = new JSONObject(response);
                             if(jsonObject.has("result")){
                                 String message = jsonObject.getString("result");
@@ -993,13 +995,16 @@ public class HomeNewFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            Toast.makeText(getContext(), StringConstants.ErrorMessage(new ParseError(e)), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        pDialog.dismiss();
+                        Toast.makeText(getContext(), StringConstants.ErrorMessage(error), Toast.LENGTH_LONG).show();
                     }
                 }
         ){
@@ -1018,8 +1023,7 @@ public class HomeNewFragment extends Fragment {
                 // padded, so day 7 of MAR is sent as "<year>-3-7".
                 params.put("groom_dateofbirth", s_male_year+"-"+s_male_month+"-"+s_male_date);
                 // The hour here is already 24-hour, yet the marker is still appended, and minutes
-                // are not zero-padded: 2 PM with minute 5 is sent as "14:5 PM". When no marker was
-                // picked the value ends in a trailing space, as in "2:5 ".
+                // are not zero-padded: 2 PM with minute 5 is sent as "14:5 PM".
                 params.put("groom_timeofbirth", s_male_hour+":"+s_male_mins+" "+s_male_sec);
                 params.put("groom_placeofbirth", s_male_place);
                 params.put("bride_dateofbirth", s_female_year+"-"+s_female_month+"-"+s_female_date);
@@ -1045,8 +1049,8 @@ public class HomeNewFragment extends Fragment {
 
     /**
      * Asks the server for the Places API key and initializes the Places SDK with it, using US
-     * English for results. The request carries no parameters. The dialog is dismissed only after a
-     * parsable response.
+     * English for results. The request carries no parameters. A failed request or an unreadable
+     * response is told, and dismisses the dialog too.
      */
     public void getapiKey() {
 
@@ -1076,13 +1080,16 @@ public class HomeNewFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            Toast.makeText(getContext(), StringConstants.ErrorMessage(new ParseError(e)), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        pDialog.dismiss();
+                        Toast.makeText(getContext(), StringConstants.ErrorMessage(error), Toast.LENGTH_LONG).show();
                     }
                 }
         ){
@@ -1097,6 +1104,12 @@ public class HomeNewFragment extends Fragment {
         requestQueue.add(stringRequest);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
     }
 
 }

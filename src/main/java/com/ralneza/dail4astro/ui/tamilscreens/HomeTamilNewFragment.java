@@ -18,12 +18,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -641,14 +643,14 @@ public class HomeTamilNewFragment extends Fragment {
                 s_male_hour = et_male_hr.getText().toString().trim();
                 s_male_mins = et_male_mins.getText().toString().trim();
                 // Checks run in form order, and only the first empty field is reported. The
-                // seconds field, which holds AM or PM, is not required. The place counts as given
+                // seconds field, which holds AM or PM, counts with the hour. The place counts as given
                 // only through s_male_place, which is set by a place selection and never by typing
                 // into the field.
                 if (!s_male_name.isEmpty()) {
                     if (!s_male_date.isEmpty()) {
                         if (!s_male_month.isEmpty()) {
                             if (!s_male_year.isEmpty()) {
-                                if (!s_male_hour.isEmpty()) {
+                                if (!s_male_hour.isEmpty() && !et_male_seconds.getText().toString().trim().isEmpty()) {
                                     if (!s_male_mins.isEmpty()) {
                                         // s_male_place starts as "", so this stays false until a
                                         // place is chosen from the autocomplete widget or from the
@@ -728,7 +730,7 @@ public class HomeTamilNewFragment extends Fragment {
                     if (!s_female_date.isEmpty()) {
                         if (!s_female_month.isEmpty()) {
                             if (!s_female_year.isEmpty()) {
-                                if (!s_female_hour.isEmpty()) {
+                                if (!s_female_hour.isEmpty() && !et_female_seconds.getText().toString().trim().isEmpty()) {
                                     if (!s_female_mins.isEmpty()) {
                                         if (!s_female_place.isEmpty()) {
 
@@ -900,8 +902,7 @@ public class HomeTamilNewFragment extends Fragment {
                         try {
                             JSONObject result = new JSONObject(response);
                             // A response without "result" leaves Places uninitialized and still
-                            // dismisses the dialog. A body that is not JSON skips the dismissal,
-                            // because the exception is caught below.
+                            // dismisses the dialog. A body that is not JSON is told as an error.
                             if (result.has("result")) {
                                 String extractedKey = result.getString("result");
                                 // Places is initialized only when the response arrives and
@@ -914,12 +915,15 @@ public class HomeTamilNewFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            Toast.makeText(getContext(), StringConstants.ErrorMessage(new ParseError(e)), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pDialog.dismiss();
+                Toast.makeText(getContext(), StringConstants.ErrorMessage(error), Toast.LENGTH_LONG).show();
             }
         }) {
             // There are no parameters, so the POST carries an empty form body.
@@ -976,8 +980,7 @@ public class HomeTamilNewFragment extends Fragment {
 
                                 // The result screen opens only when result is exactly "success".
                                 // It receives auto_id as the AutoID extra. getString throws if
-                                // auto_id is absent, and that jumps to the catch block before the
-                                // dialog is dismissed.
+                                // auto_id is absent, and the catch block tells it as an error.
                                 if (s.equals("success")){
 
                                     Intent intent = new Intent(getContext(), MatchMakingResultTamilActivity.class);
@@ -992,12 +995,15 @@ public class HomeTamilNewFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            Toast.makeText(getContext(), StringConstants.ErrorMessage(new ParseError(e)), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pDialog.dismiss();
+                Toast.makeText(getContext(), StringConstants.ErrorMessage(error), Toast.LENGTH_LONG).show();
             }
         }) {
             // Volley calls this when it builds the request body, not when the request is queued.
