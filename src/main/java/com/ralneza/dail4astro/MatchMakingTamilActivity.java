@@ -18,11 +18,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -45,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -657,11 +660,10 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                 s_male_longitude = geoDetailsModelsList.get(position).getLongitude();
                 s_male_country_code = geoDetailsModelsList.get(position).getCountryCode();
                 s_male_timezone_id = geoDetailsModelsList.get(position).getTimeZoneId();
+                // The chosen row's zone gives the offset in hours that is shown and sent.
+                s_male_time_zone = String.valueOf(TimeZone.getTimeZone(s_male_timezone_id).getOffset(System.currentTimeMillis()) / 3600000f);
 
                 tv_male_lat_lang_values.setVisibility(View.VISIBLE);
-                // The time zone shown here is not taken from the chosen row. It is whatever
-                // s_male_time_zone already holds, either the last autocomplete value or the 5.5
-                // default.
                 tv_male_lat_lang_values.setText("Latitude : "+s_male_latitude + "  " + "Longitude : "+ s_male_longitude+
                         "  "+"Time Zone : "+s_male_time_zone);
 
@@ -686,10 +688,9 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                 s_female_longitude = geoDetailsModelsList1.get(position).getLongitude();
                 s_female_country_code = geoDetailsModelsList1.get(position).getCountryCode();
                 s_female_timezone_id = geoDetailsModelsList1.get(position).getTimeZoneId();
+                s_female_time_zone = String.valueOf(TimeZone.getTimeZone(s_female_timezone_id).getOffset(System.currentTimeMillis()) / 3600000f);
 
                 tv_female_lat_lang_values.setVisibility(View.VISIBLE);
-                // As with the groom, the time zone shown is the existing s_female_time_zone and is
-                // not taken from the chosen row.
                 tv_female_lat_lang_values.setText("Latitude : "+s_female_latitude + "  " + "Longitude : "+ s_female_longitude+
                         "  "+"Time Zone : "+s_female_time_zone);
 
@@ -990,6 +991,8 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                    Toast.makeText(MatchMakingTamilActivity.this, StringConstants.ErrorMessage(new ParseError(e)), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -997,7 +1000,8 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pDialog.dismiss();
+                Toast.makeText(MatchMakingTamilActivity.this, StringConstants.ErrorMessage(error), Toast.LENGTH_LONG).show();
             }
         }) {
             protected Map<String, String> getParams() {
@@ -1148,7 +1152,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
 
                         String submitResult = jobj.getString("result");
                         // "auto_id" is read before "result" is checked. If it is absent, a
-                        // JSONException skips both the navigation and the dialog dismissal.
+                        // JSONException skips the navigation and is told as an error.
                         String autoId = jobj.getString("auto_id");
 
                         // Only the exact value "success" moves on to the result screen. Any other
@@ -1167,13 +1171,16 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                    Toast.makeText(MatchMakingTamilActivity.this, StringConstants.ErrorMessage(new ParseError(e)), Toast.LENGTH_LONG).show();
                 }
             }},
                 new Response.ErrorListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        pDialog.dismiss();
+                        Toast.makeText(MatchMakingTamilActivity.this, StringConstants.ErrorMessage(error), Toast.LENGTH_LONG).show();
                     }
                 }) {
             // Volley calls this when the request is dispatched, so it reads whatever the fields

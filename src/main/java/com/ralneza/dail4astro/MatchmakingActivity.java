@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -54,6 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -651,9 +653,10 @@ public class MatchmakingActivity extends AppCompatActivity {
                 s_male_latitude = geoDetailsModelsList.get(i).getLatitude();
                 s_male_longitude = geoDetailsModelsList.get(i).getLongitude();
                 s_male_country_code = geoDetailsModelsList.get(i).getCountryCode();
-                // Only the timezone id is stored. The label below shows whatever s_male_time_zone
-                // holds at this point.
+                // The chosen row's zone gives the offset in hours that the label shows and the
+                // submit sends.
                 s_male_timezone_id = geoDetailsModelsList.get(i).getTimeZoneId();
+                s_male_time_zone = String.valueOf(TimeZone.getTimeZone(s_male_timezone_id).getOffset(System.currentTimeMillis()) / 3600000f);
                 tv_male_lat_lang_values.setVisibility(View.VISIBLE);
                 tv_male_lat_lang_values.setText("Latitude : "+s_male_latitude+"  Longitude : "+s_male_longitude+ "  Time Zone : "+s_male_time_zone);
                 // Once true, later lookup responses rebuild the list without showing it.
@@ -692,6 +695,7 @@ public class MatchmakingActivity extends AppCompatActivity {
                 s_female_longitude = geoDetailsModelsList1.get(i).getLongitude();
                 s_female_country_code = geoDetailsModelsList1.get(i).getCountryCode();
                 s_female_timezone_id = geoDetailsModelsList1.get(i).getTimeZoneId();
+                s_female_time_zone = String.valueOf(TimeZone.getTimeZone(s_female_timezone_id).getOffset(System.currentTimeMillis()) / 3600000f);
                 tv_female_lat_lang_values.setVisibility(View.VISIBLE);
                 tv_female_lat_lang_values.setText("Latitude : "+s_female_latitude+"  Longitude : "+s_female_longitude+ "  Time Zone : "+s_female_time_zone);
                 isFemalePlaceSelected = true;
@@ -963,7 +967,8 @@ public class MatchmakingActivity extends AppCompatActivity {
     }
     /**
      * Fetches the Places key from the server and initializes the Places SDK with it, with results
-     * in US English. The progress dialog closes once a response parses.
+     * in US English. The progress dialog closes once a response arrives; a failed request or an
+     * unreadable response is told.
      */
     public void getapiKey() {
         final ProgressDialog pDialog = new ProgressDialog(this);
@@ -994,13 +999,16 @@ public class MatchmakingActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            Toast.makeText(MatchmakingActivity.this, StringConstants.ErrorMessage(new ParseError(e)), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        pDialog.dismiss();
+                        Toast.makeText(MatchmakingActivity.this, StringConstants.ErrorMessage(error), Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -1171,8 +1179,8 @@ public class MatchmakingActivity extends AppCompatActivity {
                             {
                                 String result = jb.getString("result");
                                 // auto_id is read whenever "result" exists, even when it is not
-                                // "success". If the key is missing, the JSONException skips the
-                                // dialog dismissal below.
+                                // "success". If the key is missing, the JSONException is told as
+                                // an error.
                                 String autoID = jb.getString("auto_id");
                                 if(result.equals("success"))
                                 {
@@ -1189,13 +1197,16 @@ public class MatchmakingActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            Toast.makeText(MatchmakingActivity.this, StringConstants.ErrorMessage(new ParseError(e)), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        pDialog.dismiss();
+                        Toast.makeText(MatchmakingActivity.this, StringConstants.ErrorMessage(error), Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -1445,5 +1456,11 @@ public class MatchmakingActivity extends AppCompatActivity {
 
     public void onBackclicked(View view) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
     }
 }

@@ -1,14 +1,18 @@
 package com.ralneza.dail4astro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListPopupWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MatchmakingFormTest extends AppTest {
 
@@ -23,9 +27,35 @@ public class MatchmakingFormTest extends AppTest {
         fillPerson(form.getWindow().getDecorView(), "female", "Meena", "3", "NOV", "1993", "6", "15", "AM");
         PlansAndPaymentTest.pickPlace(form.findViewById(R.id.edittext_female_place), new ListPopupWindow[]{form.femalePlace}, "Madurai");
         assertEquals("Madurai, Tamil Nadu, India", text(form.findViewById(R.id.edittext_female_place)));
-        form.findViewById(R.id.text_get_report).performClick();
-        Intent report = startedBy(form);
+        Intent report = submitAfterAFailure(form);
         assertEquals(MatchmakingResultActivity.class.getName(), report.getComponent().getClassName());
+        failedKeyIsTold(MatchmakingActivity.class);
+    }
+
+    /** Get report against a missing submit path is told and lets go of its dialog; the next try gives the screen it opens. */
+    static Intent submitAfterAFailure(Activity form) throws Exception {
+        String submit = StringConstants.matchMakingSubmitUrl;
+        StringConstants.matchMakingSubmitUrl = "missing";
+        try {
+            form.findViewById(R.id.text_get_report).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            StringConstants.matchMakingSubmitUrl = submit;
+        }
+        assertEquals(MatchmakingTest.NOT_FOUND, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        form.findViewById(R.id.text_get_report).performClick();
+        return startedBy(form);
+    }
+
+    /** A key request that fails as the form opens is told and lets go of its dialog. */
+    static void failedKeyIsTold(Class<? extends Activity> type) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        StringConstants.mainUrl1 += "missing/";
+        Robolectric.buildActivity(type).setup();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(MatchmakingTest.NOT_FOUND, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -38,10 +68,11 @@ public class MatchmakingFormTest extends AppTest {
         PlansAndPaymentTest.pickPlace(form.findViewById(R.id.edittext_male_place), new ListPopupWindow[]{form.malePlace}, "Chennai");
         form.findViewById(R.id.text_next).performClick();
         fillPerson(form.getWindow().getDecorView(), "female", "Meena", "3", "NOV", "1993", "6", "15", "AM");
-        PlansAndPaymentTest.pickPlace(form.findViewById(R.id.edittext_female_place), new ListPopupWindow[]{form.femalePlace}, "Madurai");
-        form.findViewById(R.id.text_get_report).performClick();
-        assertEquals(MatchMakingResultTamilActivity.class.getName(), startedBy(form).getComponent().getClassName());
+        PlansAndPaymentTest.pickPlace(form.findViewById(R.id.edittext_female_place), new ListPopupWindow[]{form.femalePlace}, "Singapore");
+        assertTrue(text(form.findViewById(R.id.text_female_lat_lang_values)).endsWith("Time Zone : 8.0"));
+        assertEquals(MatchMakingResultTamilActivity.class.getName(), submitAfterAFailure(form).getComponent().getClassName());
         form.findViewById(R.id.text_clear).performClick();
         assertEquals(MatchMakingTamilActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        failedKeyIsTold(MatchMakingTamilActivity.class);
     }
 }
