@@ -547,7 +547,7 @@ public class AstroBookingTamil extends AppCompatActivity {
                 s_male_year = et_male_year.getText().toString().trim();
                 s_male_hour = et_male_hr.getText().toString().trim();
                 s_male_mins = et_male_mins.getText().toString().trim();
-                s_male_sec = et_male_hr.getText().toString().trim();
+                s_male_sec = et_male_seconds.getText().toString().trim();
 
 
                 // Maps the month label to 1..12. A value that matches no label, including an empty
@@ -601,8 +601,10 @@ public class AstroBookingTamil extends AppCompatActivity {
 
 
                 // Built from the dropdowns with no zero padding, for example "7-3-1990". This
-                // differs from the "dd-MM-yyyy" form the date picker writes into s_date.
-                s_date = s_male_date + "-" + s_male_month + "-" + s_male_year;
+                // differs from the "dd-MM-yyyy" form the date picker writes into s_date, which is
+                // kept when no day was picked from the dropdowns.
+                if (!s_male_date.isEmpty())
+                    s_date = s_male_date + "-" + s_male_month + "-" + s_male_year;
                 String time = s_male_hour + ":" + s_male_mins + " " + s_male_sec;
 
                 Intent intent = new Intent(getApplicationContext(), AstroPlansListActivity.class);
@@ -742,6 +744,8 @@ public class AstroBookingTamil extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // The lists were replaced part way; the popup's rows no longer match them.
+                            malePlace.dismiss();
                         }
                     }
                 },

@@ -574,7 +574,7 @@ public class GemsstonesBookingActivity extends AppCompatActivity
                 s_male_year = et_male_year.getText().toString().trim();
                 s_male_hour = et_male_hr.getText().toString().trim();
                 s_male_mins = et_male_mins.getText().toString().trim();
-                s_male_sec = et_male_hr.getText().toString().trim();
+                s_male_sec = et_male_seconds.getText().toString().trim();
 
                 // Turns the month abbreviation into a 1-based number, for example "MAR" becomes
                 // "3". Any other text, including an empty field, is passed through unchanged.
@@ -603,10 +603,11 @@ public class GemsstonesBookingActivity extends AppCompatActivity
                 if (s_male_month.equals("DEC"))
                     s_male_month = "12";
 
-                // This overwrites any date set by the date picker, so DOB always comes from the
-                // dropdown fields. For example, 7, MAR, 1990 gives "7-3-1990", and empty fields
-                // give "--".
-                s_date = s_male_date + "-" + s_male_month + "-" + s_male_year;
+                // A day picked from the dropdowns overwrites any date set by the date picker, so
+                // DOB then comes from the dropdown fields. For example, 7, MAR, 1990 gives
+                // "7-3-1990". With no day picked the date picker's date is kept.
+                if (!s_male_date.isEmpty())
+                    s_date = s_male_date + "-" + s_male_month + "-" + s_male_year;
 
                 String time = s_male_hour + ":" + s_male_mins + " " + s_male_sec;
 
@@ -740,6 +741,8 @@ public class GemsstonesBookingActivity extends AppCompatActivity
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            // The lists were replaced part way; the popup's rows no longer match them.
+                            malePlace.dismiss();
                         }
                     }
                 },

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -73,6 +74,7 @@ public class GemsstonesContentActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                Toast.makeText(GemsstonesContentActivity.this, StringConstants.ErrorMessage(volleyError), Toast.LENGTH_LONG).show();
             }
         });
         queueTwo.add(objectRequestTwo);

@@ -536,7 +536,7 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
                 s_male_year=et_male_year.getText().toString().trim();
                 s_male_hour=et_male_hr.getText().toString().trim();
                 s_male_mins=et_male_mins.getText().toString().trim();
-                s_male_sec=et_male_hr.getText().toString().trim();
+                s_male_sec=et_male_seconds.getText().toString().trim();
 
                 // Maps the month label from the popup to an unpadded number 1 to 12. Text matching
                 // no label, including an empty field, passes through unchanged.
@@ -577,9 +577,11 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
                     s_male_month="12";
                 }
 
-                // DOB sent on submit comes from the three dropdown fields, not from the date
-                // dialog; e.g. "5", "MAR" and the year give "5-3-" followed by the year.
-                s_date=s_male_date+"-"+s_male_month+"-"+s_male_year;
+                // DOB sent on submit comes from the three dropdown fields once a day is picked
+                // there, else from the date dialog; e.g. "5", "MAR" and the year give "5-3-"
+                // followed by the year.
+                if (!s_male_date.isEmpty())
+                    s_date=s_male_date+"-"+s_male_month+"-"+s_male_year;
                 String s_time=s_male_hour+":"+s_male_mins+" "+s_male_sec;
 
                 Intent intent=new Intent(getApplicationContext(), GemsstonePlanListTamilActivity.class);
@@ -703,6 +705,8 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // The lists were replaced part way; the popup's rows no longer match them.
+                            malePlace.dismiss();
                         }
 
                     }

@@ -1088,6 +1088,8 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // The lists were replaced part way; the popup's rows no longer match them.
+                    malePlace.dismiss();
                 }
 
             }
@@ -1276,6 +1278,8 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // The lists were replaced part way; the popup's rows no longer match them.
+                    femalePlace.dismiss();
                 }
 
             }

@@ -1089,6 +1089,8 @@ public class MatchmakingActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // The lists were replaced part way; the popup's rows no longer match them.
+                            malePlace.dismiss();
                         }
                     }
                 },
@@ -1307,6 +1309,8 @@ public class MatchmakingActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // The lists were replaced part way; the popup's rows no longer match them.
+                            femalePlace.dismiss();
                         }
                     }
                 },

@@ -631,10 +631,11 @@ public class NuemerologyActivity extends AppCompatActivity {
                     s_male_month = "12";
                 }
 
-                // This overwrites any value the et_dob picker stored in s_date, so DOB always
-                // comes from the dropdowns. For example, 5, MAR and 1990 give "5-3-1990", with no
-                // zero padding. With nothing picked the result is "--".
-                s_date = s_male_date+"-"+s_male_month+"-"+s_male_year;
+                // A day picked from the dropdowns overwrites any value the et_dob picker stored in
+                // s_date, so DOB then comes from the dropdowns. For example, 5, MAR and 1990 give
+                // "5-3-1990", with no zero padding. With no day picked the picker's date is kept.
+                if (!s_male_date.isEmpty())
+                    s_date = s_male_date+"-"+s_male_month+"-"+s_male_year;
                 String s_tob = s_male_hour+":"+s_male_mins+" "+s_male_sec;
                 Intent intent = new Intent(getApplicationContext(),NuemerologyPlanListingActivity.class);
                 intent.putExtra("Name",s_name);
@@ -712,6 +713,10 @@ public class NuemerologyActivity extends AppCompatActivity {
                     public void onResponse(String response) {
 
                         Log.d("Response", response);
+                        // A reply for text that has since changed is older than the lookup for
+                        // the current text, so it is dropped.
+                        if (!s_place.equals(et_pob.getText().toString()))
+                            return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
 
@@ -755,6 +760,8 @@ public class NuemerologyActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // The lists were replaced part way; the popup's rows no longer match them.
+                            malePlace.dismiss();
                         }
 
 

@@ -559,8 +559,10 @@ public class NumerologyBookingActivity extends AppCompatActivity {
                 if (s_male_month.equals("DEC")) {
                     s_male_month = "12";
                 }
-                // Built without padding from the dropdowns, e.g. "7-3-1990", not from et_dob.
-                s_date = s_male_date + "-" + s_male_month + "-" + s_male_year;
+                // Built without padding from the dropdowns, e.g. "7-3-1990", once a day is picked
+                // there; else the date et_dob's picker set is kept.
+                if (!s_male_date.isEmpty())
+                    s_date = s_male_date + "-" + s_male_month + "-" + s_male_year;
                 String s_time = s_male_hour + ":" + s_male_mins + " " + s_male_sec;
 
                 Intent send = new Intent(getApplicationContext(), NumerologyPlanListTamilActivity.class);
@@ -680,6 +682,8 @@ public class NumerologyBookingActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // The lists were replaced part way; the popup's rows no longer match them.
+                            malePlace.dismiss();
                         }
 
                     }

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -71,6 +73,7 @@ public class NumerologyTamilContentActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(NumerologyTamilContentActivity.this, StringConstants.ErrorMessage(new ParseError(e)), Toast.LENGTH_LONG).show();
                         }
                         if (pDialog.isShowing())
                             pDialog.dismiss();
@@ -81,6 +84,7 @@ public class NumerologyTamilContentActivity extends AppCompatActivity {
                 // hide the progress dialog
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                Toast.makeText(NumerologyTamilContentActivity.this, StringConstants.ErrorMessage(error), Toast.LENGTH_LONG).show();
             }
         });
 

@@ -109,6 +109,8 @@ public class PaymentHistoryDetailsPage extends AppCompatActivity {
             holder.tv_bride_name.setText("Bride - " + planModel.getBrideName());
             holder.tv_date.setText("Viewed on - " + planModel.getViewedDate());
 
+            // A recycled row may have shown the button for another couple.
+            holder.tv_pdf.setVisibility(View.GONE);
             if (paymentHistoryModel.getPlanName().equals("Gold + PDF")) {
                 if (!planModel.getPdfLink().isEmpty()) {
                     holder.tv_pdf.setVisibility(View.VISIBLE);

@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -98,6 +100,7 @@ public class VasthuPlanListActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(VasthuPlanListActivity.this, StringConstants.ErrorMessage(new ParseError(e)), Toast.LENGTH_LONG).show();
                         }
                         if (pDialog.isShowing())
                             pDialog.dismiss();
@@ -107,6 +110,7 @@ public class VasthuPlanListActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                Toast.makeText(VasthuPlanListActivity.this, StringConstants.ErrorMessage(error), Toast.LENGTH_LONG).show();
 
             }
         });

@@ -55,6 +55,8 @@ public class ServicesTest extends AppTest {
         java.lang.reflect.Field popup = type.getDeclaredField("malePlace");
         popup.setAccessible(true);
         PlansAndPaymentTest.pickPlace(form.findViewById(R.id.edittext_pob), new ListPopupWindow[]{(ListPopupWindow) popup.get(form)}, "Chennai");
+        // Every lookup and screen uses the app's one request queue, with its four network threads.
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count() <= 4);
         form.findViewById(R.id.text_submit).performClick();
         Intent plans = PlansAndPaymentTest.next();
         assertEquals("14-5-1990", plans.getStringExtra("DOB"));
