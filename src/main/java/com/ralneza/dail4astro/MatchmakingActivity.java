@@ -601,9 +601,9 @@ public class MatchmakingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view)
             {
-                // The overlay requests only id, name and coordinates. Its result goes to
-                // onActivityResult under AUTOCOMPLETE_REQUEST_CODE.
-                List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG);
+                // The overlay requests id, name, coordinates and the UTC offset. Its result goes
+                // to onActivityResult under AUTOCOMPLETE_REQUEST_CODE.
+                List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.UTC_OFFSET);
                 Intent intent = new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields).build(MatchmakingActivity.this);
                 startActivityForResult(intent, AUTOCOMPLETE_REQUEST_CODE);
             }
@@ -953,12 +953,19 @@ public class MatchmakingActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only logs the chosen place or the error status. No field of this activity is set from
-        // it.
+        // The chosen place becomes the groom's birth place, as a pick from the widget does; an
+        // error status is only logged.
         if (requestCode == AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 Log.i("Location", "Place: " + place.getName() + ", " +", " + place.getLatLng());
+                et_male_place.setText(place.getName());
+                s_male_place = place.getName();
+                s_male_time_zone = String.valueOf((Float.valueOf(place.getUtcOffsetMinutes()) / 60));
+                s_male_latitude = String.valueOf(place.getLatLng().latitude);
+                s_male_longitude = String.valueOf(place.getLatLng().longitude);
+                tv_male_lat_lang_values.setVisibility(View.VISIBLE);
+                tv_male_lat_lang_values.setText("Latitude : "+s_male_latitude+"  Longitude : "+s_male_longitude+ "  Time Zone : "+s_male_time_zone);
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Status status = Autocomplete.getStatusFromIntent(data);
                 Log.i("Location", status.getStatusMessage());

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListPopupWindow;
+
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +24,16 @@ public class MatchmakingFormTest extends AppTest {
     public void formLooksPlacesUpAndOpensTheReport() throws Exception {
         pay("Silver", 3);
         MatchmakingActivity form = Robolectric.buildActivity(MatchmakingActivity.class).setup().get();
+        // A place picked in the overlay screen is the groom's, with its own offset.
+        form.findViewById(R.id.edittext_male_place).performClick();
+        Intent search = shadowOf(form).getNextStartedActivityForResult().intent;
+        AutocompleteActivity overlay = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
+        waitFor(Places::isInitialized);
+        ((EditText) overlay.findViewById(R.id.places_autocomplete_search_input)).setText("Singapore");
+        overlay.findViewById(R.id.places_autocomplete_search_button).performClick();
+        shadowOf(form).receiveResult(search, shadowOf(overlay).getResultCode(), shadowOf(overlay).getResultIntent());
+        assertEquals("Singapore", text(form.findViewById(R.id.edittext_male_place)));
+        assertTrue(text(form.findViewById(R.id.text_male_lat_lang_values)).endsWith("Time Zone : 8.0"));
         fillPerson(form.getWindow().getDecorView(), "male", "Arun", "14", "MAY", "1990", "2", "30", "PM");
         PlansAndPaymentTest.pickPlace(form.findViewById(R.id.auto_complete_text_man), new ListPopupWindow[]{form.malePlace}, "Chenn");
         assertTrue(text(form.findViewById(R.id.text_male_lat_lang_values)).startsWith("Latitude : 13.0827"));

@@ -1,5 +1,6 @@
 package com.ralneza.dail4astro.ui.home;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -571,14 +572,13 @@ public class HomeNewFragment extends Fragment {
         });
 
         // Opens the Places overlay activity instead of the embedded widget, and its result returns
-        // under AUTOCOMPLETE_REQUEST_CODE. These fields omit UTC_OFFSET, so a place chosen this
-        // way carries no offset.
+        // to onActivityResult under AUTOCOMPLETE_REQUEST_CODE, with the place's UTC offset.
         et_male_place.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Set the fields to specify which types of place data to
                 // return after the user has made a selection.
-               List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.NAME,Place.Field.LAT_LNG);
+               List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.NAME,Place.Field.LAT_LNG,Place.Field.UTC_OFFSET);
 
                 // Start the autocomplete intent.
                 Intent intent = new Autocomplete.IntentBuilder(
@@ -1104,6 +1104,24 @@ public class HomeNewFragment extends Fragment {
         requestQueue.add(stringRequest);
 
 
+    }
+
+    /**
+     * The overlay's place becomes the groom's birth place, as a pick from the widget does.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == AUTOCOMPLETE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            Place place = Autocomplete.getPlaceFromIntent(data);
+            et_male_place.setText(place.getName());
+            s_male_place = place.getName();
+            s_male_time_zone = String.valueOf(Float.valueOf(place.getUtcOffsetMinutes()) / 60.0f);
+            s_male_latitude = String.valueOf(place.getLatLng().latitude);
+            s_male_longitude = String.valueOf(place.getLatLng().longitude);
+            tv_male_lat_lang_values.setVisibility(View.VISIBLE);
+            tv_male_lat_lang_values.setText("Latitude : "+ s_male_latitude +"  Longitude : " + s_male_longitude+ "  Time Zone : " +s_male_time_zone);
+        }
     }
 
     @Override
