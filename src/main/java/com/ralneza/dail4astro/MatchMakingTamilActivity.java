@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -661,7 +660,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                 s_male_country_code = geoDetailsModelsList.get(position).getCountryCode();
                 s_male_timezone_id = geoDetailsModelsList.get(position).getTimeZoneId();
                 // The chosen row's zone gives the offset in hours that is shown and sent.
-                s_male_time_zone = String.valueOf(TimeZone.getTimeZone(s_male_timezone_id).getOffset(System.currentTimeMillis()) / 3600000f);
+                s_male_time_zone = StringConstants.timeZoneHours(s_male_timezone_id);
 
                 tv_male_lat_lang_values.setVisibility(View.VISIBLE);
                 tv_male_lat_lang_values.setText("Latitude : "+s_male_latitude + "  " + "Longitude : "+ s_male_longitude+
@@ -688,7 +687,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                 s_female_longitude = geoDetailsModelsList1.get(position).getLongitude();
                 s_female_country_code = geoDetailsModelsList1.get(position).getCountryCode();
                 s_female_timezone_id = geoDetailsModelsList1.get(position).getTimeZoneId();
-                s_female_time_zone = String.valueOf(TimeZone.getTimeZone(s_female_timezone_id).getOffset(System.currentTimeMillis()) / 3600000f);
+                s_female_time_zone = StringConstants.timeZoneHours(s_female_timezone_id);
 
                 tv_female_lat_lang_values.setVisibility(View.VISIBLE);
                 tv_female_lat_lang_values.setText("Latitude : "+s_female_latitude + "  " + "Longitude : "+ s_female_longitude+

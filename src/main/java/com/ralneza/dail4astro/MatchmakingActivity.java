@@ -55,7 +55,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
-import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -656,7 +655,7 @@ public class MatchmakingActivity extends AppCompatActivity {
                 // The chosen row's zone gives the offset in hours that the label shows and the
                 // submit sends.
                 s_male_timezone_id = geoDetailsModelsList.get(i).getTimeZoneId();
-                s_male_time_zone = String.valueOf(TimeZone.getTimeZone(s_male_timezone_id).getOffset(System.currentTimeMillis()) / 3600000f);
+                s_male_time_zone = StringConstants.timeZoneHours(s_male_timezone_id);
                 tv_male_lat_lang_values.setVisibility(View.VISIBLE);
                 tv_male_lat_lang_values.setText("Latitude : "+s_male_latitude+"  Longitude : "+s_male_longitude+ "  Time Zone : "+s_male_time_zone);
                 // Once true, later lookup responses rebuild the list without showing it.
@@ -695,7 +694,7 @@ public class MatchmakingActivity extends AppCompatActivity {
                 s_female_longitude = geoDetailsModelsList1.get(i).getLongitude();
                 s_female_country_code = geoDetailsModelsList1.get(i).getCountryCode();
                 s_female_timezone_id = geoDetailsModelsList1.get(i).getTimeZoneId();
-                s_female_time_zone = String.valueOf(TimeZone.getTimeZone(s_female_timezone_id).getOffset(System.currentTimeMillis()) / 3600000f);
+                s_female_time_zone = StringConstants.timeZoneHours(s_female_timezone_id);
                 tv_female_lat_lang_values.setVisibility(View.VISIBLE);
                 tv_female_lat_lang_values.setText("Latitude : "+s_female_latitude+"  Longitude : "+s_female_longitude+ "  Time Zone : "+s_female_time_zone);
                 isFemalePlaceSelected = true;

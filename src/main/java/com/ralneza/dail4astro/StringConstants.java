@@ -10,6 +10,8 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
+import java.util.TimeZone;
+
 /**
  * Server addresses, request paths and shared preference keys. mainUrl is the astrology API,
  * mainUrl1 the app's own backend; both point at this machine unless changed.
@@ -55,6 +57,14 @@ public class StringConstants {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
+    }
+
+    /**
+     * The current offset from UTC of a time zone id, in hours as sent with a birth place: "5.5"
+     * for Asia/Kolkata.
+     */
+    public static String timeZoneHours(String timeZoneId) {
+        return String.valueOf(TimeZone.getTimeZone(timeZoneId).getOffset(System.currentTimeMillis()) / 3600000f);
     }
 
     /**
