@@ -121,14 +121,14 @@ public class AstroBookingTamil extends AppCompatActivity {
 
         //Customizing Autocomplete fragment
         View placesView = autocompleteFragment.getView();
-        EditText editText = (EditText) placesView.findViewById(R.id.places_autocomplete_search_input);
+        EditText editText = placesView.findViewById(R.id.places_autocomplete_search_input);
         editText.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView imageView = (ImageView) placesView.findViewById(R.id.places_autocomplete_search_button);
+        ImageView imageView = placesView.findViewById(R.id.places_autocomplete_search_button);
         imageView.setImageResource(R.drawable.place);
         imageView.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView imageView1 = (ImageView) placesView.findViewById(R.id.places_autocomplete_clear_button);
+        ImageView imageView1 = placesView.findViewById(R.id.places_autocomplete_clear_button);
         imageView1.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
         // Specify the types of place data to return.

@@ -47,7 +47,7 @@ public class AstroPlansListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_astro_plans_list);
-        recyclerViewProfiles = (RecyclerView) findViewById(R.id.recyclerview_plans);
+        recyclerViewProfiles = findViewById(R.id.recyclerview_plans);
         name = getIntent().getStringExtra("Name");
         dob = getIntent().getStringExtra("DOB");
         tob = getIntent().getStringExtra("TOB");
@@ -191,12 +191,12 @@ public class AstroPlansListActivity extends AppCompatActivity {
             public ViewHolder(View v) {
                 super(v);
 
-                tv_plan_name = (TextView) v.findViewById(R.id.text_plan_name);
-                tv_plan_amount = (TextView) v.findViewById(R.id.text_plan_amount);
-                tv_benefits = (TextView) v.findViewById(R.id.text_benefits);
-                tv_count = (TextView) v.findViewById(R.id.text_plan_count);
-                tv_period = (TextView) v.findViewById(R.id.text_plan_period);
-                layoutContainer = (LinearLayout) v.findViewById(R.id.layout_container);
+                tv_plan_name = v.findViewById(R.id.text_plan_name);
+                tv_plan_amount = v.findViewById(R.id.text_plan_amount);
+                tv_benefits = v.findViewById(R.id.text_benefits);
+                tv_count = v.findViewById(R.id.text_plan_count);
+                tv_period = v.findViewById(R.id.text_plan_period);
+                layoutContainer = v.findViewById(R.id.layout_container);
             }
         }
     }

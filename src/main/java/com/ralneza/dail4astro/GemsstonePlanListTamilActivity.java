@@ -47,7 +47,7 @@ public class GemsstonePlanListTamilActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutResource());
-        recyclerViewProfiles = (RecyclerView) findViewById(R.id.recyclerview_plans);
+        recyclerViewProfiles = findViewById(R.id.recyclerview_plans);
         name = getIntent().getStringExtra("Name");
         dob = getIntent().getStringExtra("DOB");
         tob = getIntent().getStringExtra("TOB");
@@ -177,10 +177,10 @@ public class GemsstonePlanListTamilActivity extends AppCompatActivity {
             public ViewHolder(View v) {
                 super(v);
 
-                tv_plan_name = (TextView) v.findViewById(R.id.text_plan_name);
-                tv_plan_amount = (TextView) v.findViewById(R.id.text_plan_amount);
+                tv_plan_name = v.findViewById(R.id.text_plan_name);
+                tv_plan_amount = v.findViewById(R.id.text_plan_amount);
 
-                layoutContainer = (LinearLayout) v.findViewById(R.id.layout_container);
+                layoutContainer = v.findViewById(R.id.layout_container);
             }
         }
     }

@@ -87,20 +87,20 @@ public class GemsstonesBookingActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gemsstones_booking);
-        et_name = (EditText) findViewById(R.id.edittext_name);
-        et_dob = (EditText) findViewById(R.id.edittext_dob);
-        et_tob = (EditText) findViewById(R.id.edittext_tob);
-        et_pob = (EditText) findViewById(R.id.edittext_pob);
-        tv_submit = (TextView) findViewById(R.id.text_submit);
+        et_name = findViewById(R.id.edittext_name);
+        et_dob = findViewById(R.id.edittext_dob);
+        et_tob = findViewById(R.id.edittext_tob);
+        et_pob = findViewById(R.id.edittext_pob);
+        tv_submit = findViewById(R.id.text_submit);
 
         malePlace = new ListPopupWindow(this);
 
-        et_male_date = (EditText) findViewById(R.id.edittext_male_date);
-        et_male_month = (EditText) findViewById(R.id.edittext_male_month);
-        et_male_year = (EditText) findViewById(R.id.edittext_male_year);
-        et_male_hr = (EditText) findViewById(R.id.edittext_male_hours);
-        et_male_mins = (EditText) findViewById(R.id.edittext_male_mins);
-        et_male_seconds = (EditText) findViewById(R.id.edittext_male_seconds);
+        et_male_date = findViewById(R.id.edittext_male_date);
+        et_male_month = findViewById(R.id.edittext_male_month);
+        et_male_year = findViewById(R.id.edittext_male_year);
+        et_male_hr = findViewById(R.id.edittext_male_hours);
+        et_male_mins = findViewById(R.id.edittext_male_mins);
+        et_male_seconds = findViewById(R.id.edittext_male_seconds);
 
         // Places must be initialized before the autocomplete fragment below is configured or used.
         Places.initialize(getApplicationContext(), "YOUR_PLACES_API_KEY", Locale.US);
@@ -112,14 +112,14 @@ public class GemsstonesBookingActivity extends AppCompatActivity
 
         // These ids are the fragment's own internal views, so this styling depends on them being
         // present in its layout.
-        EditText editText = (EditText) view.findViewById(R.id.places_autocomplete_search_input);
+        EditText editText = view.findViewById(R.id.places_autocomplete_search_input);
         editText.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView searchIcon = (ImageView) view.findViewById(R.id.places_autocomplete_search_button);
+        ImageView searchIcon = view.findViewById(R.id.places_autocomplete_search_button);
         searchIcon.setImageResource(R.drawable.place);
         searchIcon.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView clearIcon = (ImageView) view.findViewById(R.id.places_autocomplete_clear_button);
+        ImageView clearIcon = view.findViewById(R.id.places_autocomplete_clear_button);
         clearIcon.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
         // Only these fields are returned for a selected place. Dropping LAT_LNG would make

@@ -24,8 +24,8 @@ public class GemsstonesContentTamilActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gemsstones_content_tamil);
-        tv_content = (TextView)findViewById(R.id.text_content);
-        tv_proceed = (TextView)findViewById(R.id.text_proceed);
+        tv_content = findViewById(R.id.text_content);
+        tv_proceed = findViewById(R.id.text_proceed);
         tv_proceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -155,13 +155,13 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         handler = new IncomingHandler();
-        chartView = (FrameLayout) this.findViewById(R.id.chartView);
+        chartView = this.findViewById(R.id.chartView);
         // Both chart containers start empty and hidden. IncomingHandler makes them visible when
         // chart data arrives.
         chartView.removeAllViewsInLayout();
         chartView.setVisibility(View.GONE);
 
-        chartView1 = (FrameLayout) this.findViewById(R.id.chartView1);
+        chartView1 = this.findViewById(R.id.chartView1);
         chartView1.removeAllViewsInLayout();
         chartView1.setVisibility(View.GONE);
 

@@ -128,33 +128,33 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
         // A user with no stored id is sent as "0".
         userId = preferences.getString(StringConstants.prefuserId,"0");
 
-        layout_groom_details = (LinearLayout)findViewById(R.id.layout_groom_details);
-        layout_bride_details = (LinearLayout)findViewById(R.id.layout_bride_details);
+        layout_groom_details = findViewById(R.id.layout_groom_details);
+        layout_bride_details = findViewById(R.id.layout_bride_details);
 
-        tv_next = (TextView) findViewById(R.id.text_next);
-        tv_get_matching_result = (TextView) findViewById(R.id.text_get_report);
-        tv_clear = (TextView) findViewById(R.id.text_clear);
-        tv_previous = (TextView) findViewById(R.id.text_previous);
-        tv_view = (TextView) findViewById(R.id.text_view);
-        tv_male_lat_lang_values = (TextView) findViewById(R.id.text_male_lat_lang_values);
-        tv_female_lat_lang_values = (TextView) findViewById(R.id.text_female_lat_lang_values);
+        tv_next = findViewById(R.id.text_next);
+        tv_get_matching_result = findViewById(R.id.text_get_report);
+        tv_clear = findViewById(R.id.text_clear);
+        tv_previous = findViewById(R.id.text_previous);
+        tv_view = findViewById(R.id.text_view);
+        tv_male_lat_lang_values = findViewById(R.id.text_male_lat_lang_values);
+        tv_female_lat_lang_values = findViewById(R.id.text_female_lat_lang_values);
 
-        et_male_name = (EditText) findViewById(R.id.edittext_male_name);
-        et_female_name = (EditText) findViewById(R.id.edittext_female_name);
-        et_male_date = (EditText) findViewById(R.id.edittext_male_date);
-        et_female_date = (EditText) findViewById(R.id.edittext_female_date);
-        et_male_month = (EditText) findViewById(R.id.edittext_male_month);
-        et_female_month = (EditText) findViewById(R.id.edittext_female_month);
-        et_male_year = (EditText) findViewById(R.id.edittext_male_year);
-        et_female_year = (EditText) findViewById(R.id.edittext_female_year);
-        et_male_hr = (EditText) findViewById(R.id.edittext_male_hours);
-        et_female_hr = (EditText) findViewById(R.id.edittext_female_hours);
-        et_male_mins = (EditText) findViewById(R.id.edittext_male_mins);
-        et_female_mins = (EditText) findViewById(R.id.edittext_female_mins);
-        et_male_seconds = (EditText) findViewById(R.id.edittext_male_seconds);
-        et_female_seconds = (EditText) findViewById(R.id.edittext_female_seconds);
-        et_male_place = (EditText) findViewById(R.id.edittext_male_place);
-        et_female_place = (EditText) findViewById(R.id.edittext_female_place);
+        et_male_name = findViewById(R.id.edittext_male_name);
+        et_female_name = findViewById(R.id.edittext_female_name);
+        et_male_date = findViewById(R.id.edittext_male_date);
+        et_female_date = findViewById(R.id.edittext_female_date);
+        et_male_month = findViewById(R.id.edittext_male_month);
+        et_female_month = findViewById(R.id.edittext_female_month);
+        et_male_year = findViewById(R.id.edittext_male_year);
+        et_female_year = findViewById(R.id.edittext_female_year);
+        et_male_hr = findViewById(R.id.edittext_male_hours);
+        et_female_hr = findViewById(R.id.edittext_female_hours);
+        et_male_mins = findViewById(R.id.edittext_male_mins);
+        et_female_mins = findViewById(R.id.edittext_female_mins);
+        et_male_seconds = findViewById(R.id.edittext_male_seconds);
+        et_female_seconds = findViewById(R.id.edittext_female_seconds);
+        et_male_place = findViewById(R.id.edittext_male_place);
+        et_female_place = findViewById(R.id.edittext_female_place);
 
         tv_view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,9 +46,9 @@ public class MatchmakingPaymentHostoryTamil extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(layoutResource());
 
-        recyclerViewProfiles = (RecyclerView) findViewById(R.id.recyclerview_plans);
-        tv_no_record = (TextView) findViewById(R.id.text_no_records);
-        tv_bottom_text = (TextView) findViewById(R.id.text_bottom);
+        recyclerViewProfiles = findViewById(R.id.recyclerview_plans);
+        tv_no_record = findViewById(R.id.text_no_records);
+        tv_bottom_text = findViewById(R.id.text_bottom);
 
         // The ANDROID_ID is sent as the token parameter of the history request.
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -119,12 +119,12 @@ public class MatchmakingPaymentHostoryTamil extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_plan_name = (TextView) itemView.findViewById(R.id.text_plan_name);
-                tv_payment_date = (TextView) itemView.findViewById(R.id.text_payment_date);
-                tv_plan_count = (TextView) itemView.findViewById(R.id.text_plan_count);
-                tv_used_count = (TextView) itemView.findViewById(R.id.text_used_count);
-                tv_sl_no = (TextView) itemView.findViewById(R.id.text_slno);
-                layoutContainer = (LinearLayout) itemView.findViewById(R.id.layout_container);
+                tv_plan_name = itemView.findViewById(R.id.text_plan_name);
+                tv_payment_date = itemView.findViewById(R.id.text_payment_date);
+                tv_plan_count = itemView.findViewById(R.id.text_plan_count);
+                tv_used_count = itemView.findViewById(R.id.text_used_count);
+                tv_sl_no = itemView.findViewById(R.id.text_slno);
+                layoutContainer = itemView.findViewById(R.id.layout_container);
             }
         }
     }

@@ -57,7 +57,7 @@ public class MatchmakingPlanListTamilActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matchmaking_plan_list_tamil);
-        recyclerViewProfiles = (RecyclerView) findViewById(R.id.recyclerview_plans);
+        recyclerViewProfiles = findViewById(R.id.recyclerview_plans);
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         preferences= getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
         editor=preferences.edit();
@@ -328,12 +328,12 @@ public class MatchmakingPlanListTamilActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_plan_name = (TextView) itemView.findViewById(R.id.text_plan_name);
-                tv_plan_amount = (TextView) itemView.findViewById(R.id.text_plan_amount);
-                tv_plan_count = (TextView) itemView.findViewById(R.id.text_plan_count);
-                tv_plan_duration = (TextView) itemView.findViewById(R.id.text_plan_period);
-                tv_benefits = (TextView) itemView.findViewById(R.id.text_benefits);
-                layoutContainer = (LinearLayout) itemView.findViewById(R.id.layout_container);
+                tv_plan_name = itemView.findViewById(R.id.text_plan_name);
+                tv_plan_amount = itemView.findViewById(R.id.text_plan_amount);
+                tv_plan_count = itemView.findViewById(R.id.text_plan_count);
+                tv_plan_duration = itemView.findViewById(R.id.text_plan_period);
+                tv_benefits = itemView.findViewById(R.id.text_benefits);
+                layoutContainer = itemView.findViewById(R.id.layout_container);
             }
         }
     }

@@ -64,7 +64,7 @@ public class MatchmakingPlanslistActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matchmaking_planslist);
 
-        recyclerViewProfiles = (RecyclerView) findViewById(R.id.recyclerview_plans);
+        recyclerViewProfiles = findViewById(R.id.recyclerview_plans);
 
         deviceId = android.provider.Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -359,12 +359,12 @@ public class MatchmakingPlanslistActivity extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                tv_plan_name = (TextView) view.findViewById(R.id.text_plan_name);
-                tv_plan_amount = (TextView) view.findViewById(R.id.text_plan_amount);
-                tv_plan_count = (TextView) view.findViewById(R.id.text_plan_count);
-                tv_plan_duration = (TextView) view.findViewById(R.id.text_plan_period);
-                tv_benefits = (TextView) view.findViewById(R.id.text_benefits);
-                layoutContainer = (LinearLayout) view.findViewById(R.id.layout_container);
+                tv_plan_name = view.findViewById(R.id.text_plan_name);
+                tv_plan_amount = view.findViewById(R.id.text_plan_amount);
+                tv_plan_count = view.findViewById(R.id.text_plan_count);
+                tv_plan_duration = view.findViewById(R.id.text_plan_period);
+                tv_benefits = view.findViewById(R.id.text_benefits);
+                layoutContainer = view.findViewById(R.id.layout_container);
             }
         }
 

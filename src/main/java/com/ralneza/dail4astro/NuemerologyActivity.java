@@ -163,13 +163,13 @@ public class NuemerologyActivity extends AppCompatActivity {
         View relativeLayout=autocompleteFragment.getView();
         // These ids belong to the Places library's fragment layout. The restyling depends on that
         // layout containing these views.
-        EditText etp = (EditText) relativeLayout.findViewById(R.id.places_autocomplete_search_input);
+        EditText etp = relativeLayout.findViewById(R.id.places_autocomplete_search_input);
         etp.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
-        ImageView etp2 = (ImageView) relativeLayout.findViewById(R.id.places_autocomplete_search_button);
+        ImageView etp2 = relativeLayout.findViewById(R.id.places_autocomplete_search_button);
         etp2.setImageResource(R.drawable.place);
         etp2.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView etp3 = (ImageView) relativeLayout.findViewById(R.id.places_autocomplete_clear_button);
+        ImageView etp3 = relativeLayout.findViewById(R.id.places_autocomplete_clear_button);
         etp3.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
         // Specify the types of place data to return.

@@ -57,7 +57,7 @@ public class NuemerologyPlanListingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nuemerology_plan_listing);
 
-        recyclerViewProfiles = (RecyclerView) findViewById(R.id.recyclerview_plans);
+        recyclerViewProfiles = findViewById(R.id.recyclerview_plans);
 
         name = getIntent().getStringExtra("Name");
         dob = getIntent().getStringExtra("DOB");
@@ -185,9 +185,9 @@ public class NuemerologyPlanListingActivity extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                tv_plan_name = (TextView) view.findViewById(R.id.text_plan_name);
-                tv_plan_amount = (TextView) view.findViewById(R.id.text_plan_amount);
-                layoutContainer = (LinearLayout) view.findViewById(R.id.layout_container);
+                tv_plan_name = view.findViewById(R.id.text_plan_name);
+                tv_plan_amount = view.findViewById(R.id.text_plan_amount);
+                layoutContainer = view.findViewById(R.id.layout_container);
             }
         }
 

@@ -26,8 +26,8 @@ public class NumerologyContentDisplayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_numerology_content_display);
 
-        tv_content = (TextView) findViewById(R.id.text_content);
-        tv_proceed = (TextView) findViewById(R.id.text_proceed);
+        tv_content = findViewById(R.id.text_content);
+        tv_proceed = findViewById(R.id.text_proceed);
 
         tv_proceed.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,7 +52,7 @@ public class NumerologyPlanListTamilActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_numerology_plan_list_tamil);
-        recyclerViewProfiles = (RecyclerView) findViewById(R.id.recyclerview_plans);
+        recyclerViewProfiles = findViewById(R.id.recyclerview_plans);
 
         name = getIntent().getStringExtra("Name");
         dob = getIntent().getStringExtra("DOB");
@@ -199,9 +199,9 @@ public class NumerologyPlanListTamilActivity extends AppCompatActivity {
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                tv_plan_name = (TextView) itemView.findViewById(R.id.text_plan_name);
-                tv_plan_amount = (TextView) itemView.findViewById(R.id.text_plan_amount);
-                layoutContainer = (LinearLayout) itemView.findViewById(R.id.layout_container);
+                tv_plan_name = itemView.findViewById(R.id.text_plan_name);
+                tv_plan_amount = itemView.findViewById(R.id.text_plan_amount);
+                layoutContainer = itemView.findViewById(R.id.layout_container);
             }
         }
     }

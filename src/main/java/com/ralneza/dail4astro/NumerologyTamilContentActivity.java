@@ -28,8 +28,8 @@ public class NumerologyTamilContentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_numerology_tamil_content);
-        tv_content = (TextView) findViewById(R.id.text_content);
-        tv_proceed = (TextView) findViewById(R.id.text_proceed);
+        tv_content = findViewById(R.id.text_content);
+        tv_proceed = findViewById(R.id.text_proceed);
 
         tv_proceed.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,8 +40,8 @@ public class PaymentHistoryDetailsPage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_history_details_page);
-        tv_payment_name = (TextView) findViewById(R.id.text_payment_name);
-        recyclerViewProfiles = (RecyclerView) findViewById(R.id.recyclerview_plans);
+        tv_payment_name = findViewById(R.id.text_payment_name);
+        recyclerViewProfiles = findViewById(R.id.recyclerview_plans);
         paymentHistoryModel= (PaymentHistoryModel) getIntent().getSerializableExtra("BrideGroomDetails");
 
         tv_payment_name.setText(paymentHistoryModel.getPlanName() + " ( " + paymentHistoryModel.getPaymentDate() + " )");
@@ -158,12 +158,12 @@ public class PaymentHistoryDetailsPage extends AppCompatActivity {
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                tv_groom_name = (TextView) itemView.findViewById(R.id.text_groom_name);
-                tv_bride_name = (TextView) itemView.findViewById(R.id.text_bride_name);
-                tv_date = (TextView) itemView.findViewById(R.id.text_date);
-                tv_view_report = (TextView) itemView.findViewById(R.id.text_view_report);
-                tv_pdf = (TextView) itemView.findViewById(R.id.text_download_pdf);
-                layoutContainer = (LinearLayout) itemView.findViewById(R.id.layout_container);
+                tv_groom_name = itemView.findViewById(R.id.text_groom_name);
+                tv_bride_name = itemView.findViewById(R.id.text_bride_name);
+                tv_date = itemView.findViewById(R.id.text_date);
+                tv_view_report = itemView.findViewById(R.id.text_view_report);
+                tv_pdf = itemView.findViewById(R.id.text_download_pdf);
+                layoutContainer = itemView.findViewById(R.id.layout_container);
             }
         }
     }

@@ -153,34 +153,34 @@ public class HomeNewFragment extends Fragment {
         // "0" stands for a user id that was never stored, and it is sent as user_id unchanged.
         userId = preferences.getString(StringConstants.prefuserId, "0");
 
-        layout_groom_details = (LinearLayout) view.findViewById(R.id.layout_groom_details);
-        layout_bride_details = (LinearLayout) view.findViewById(R.id.layout_bride_details);
-        tv_next = (TextView) view.findViewById(R.id.text_next);
-        tv_get_matching_result = (TextView) view.findViewById(R.id.text_get_report);
-        tv_clear = (TextView) view.findViewById(R.id.text_clear);
-        tv_previous = (TextView) view.findViewById(R.id.text_previous);
-        tv_view = (TextView) view.findViewById(R.id.text_view);
+        layout_groom_details = view.findViewById(R.id.layout_groom_details);
+        layout_bride_details = view.findViewById(R.id.layout_bride_details);
+        tv_next = view.findViewById(R.id.text_next);
+        tv_get_matching_result = view.findViewById(R.id.text_get_report);
+        tv_clear = view.findViewById(R.id.text_clear);
+        tv_previous = view.findViewById(R.id.text_previous);
+        tv_view = view.findViewById(R.id.text_view);
 
-        tv_male_lat_lang_values = (TextView) view.findViewById(R.id.text_male_lat_lang_values);
-        tv_female_lat_lang_values = (TextView) view.findViewById(R.id.text_female_lat_lang_values);
-        et_male_name = (EditText) view.findViewById(R.id.edittext_male_name);
-        et_female_name = (EditText) view.findViewById(R.id.edittext_female_name);
-        et_male_date = (EditText) view.findViewById(R.id.edittext_male_date);
-        et_female_date = (EditText) view.findViewById(R.id.edittext_female_date);
-        et_male_month = (EditText) view.findViewById(R.id.edittext_male_month);
-        et_female_month = (EditText) view.findViewById(R.id.edittext_female_month);
-        et_male_year = (EditText) view.findViewById(R.id.edittext_male_year);
-        et_female_year = (EditText) view.findViewById(R.id.edittext_female_year);
-        et_male_hr = (EditText) view.findViewById(R.id.edittext_male_hours);
-        et_female_hr = (EditText) view.findViewById(R.id.edittext_female_hours);
-        et_male_mins = (EditText) view.findViewById(R.id.edittext_male_mins);
-        et_female_mins = (EditText) view.findViewById(R.id.edittext_female_mins);
-        et_male_seconds = (EditText) view.findViewById(R.id.edittext_male_seconds);
-        et_female_seconds = (EditText) view.findViewById(R.id.edittext_female_seconds);
-        et_male_place = (EditText) view.findViewById(R.id.edittext_male_place);
-        et_female_place = (EditText) view.findViewById(R.id.edittext_female_place);
+        tv_male_lat_lang_values = view.findViewById(R.id.text_male_lat_lang_values);
+        tv_female_lat_lang_values = view.findViewById(R.id.text_female_lat_lang_values);
+        et_male_name = view.findViewById(R.id.edittext_male_name);
+        et_female_name = view.findViewById(R.id.edittext_female_name);
+        et_male_date = view.findViewById(R.id.edittext_male_date);
+        et_female_date = view.findViewById(R.id.edittext_female_date);
+        et_male_month = view.findViewById(R.id.edittext_male_month);
+        et_female_month = view.findViewById(R.id.edittext_female_month);
+        et_male_year = view.findViewById(R.id.edittext_male_year);
+        et_female_year = view.findViewById(R.id.edittext_female_year);
+        et_male_hr = view.findViewById(R.id.edittext_male_hours);
+        et_female_hr = view.findViewById(R.id.edittext_female_hours);
+        et_male_mins = view.findViewById(R.id.edittext_male_mins);
+        et_female_mins = view.findViewById(R.id.edittext_female_mins);
+        et_male_seconds = view.findViewById(R.id.edittext_male_seconds);
+        et_female_seconds = view.findViewById(R.id.edittext_female_seconds);
+        et_male_place = view.findViewById(R.id.edittext_male_place);
+        et_female_place = view.findViewById(R.id.edittext_female_place);
 
-        autoCompleteTextView = (AutoCompleteTextView) view.findViewById(R.id.auto_complete_text_man);
+        autoCompleteTextView = view.findViewById(R.id.auto_complete_text_man);
         autoSuggestAdapter = new PlacesAdapter(getContext(),android.R.layout.simple_dropdown_item_1line);
 
         // Suggestions start only after two characters are typed.
@@ -210,14 +210,14 @@ public class HomeNewFragment extends Fragment {
 
         // The places_autocomplete_* ids belong to the Places widget's own layout. If a lookup
         // returns null, the following setBackground call throws.
-        EditText searchEditText = (EditText) view.findViewById(R.id.places_autocomplete_search_input);
+        EditText searchEditText = view.findViewById(R.id.places_autocomplete_search_input);
         searchEditText.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView searchImageView = (ImageView)view.findViewById(R.id.places_autocomplete_search_button);
+        ImageView searchImageView = view.findViewById(R.id.places_autocomplete_search_button);
         searchImageView.setImageResource(R.drawable.place);
         searchImageView.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView clearImageView = (ImageView)view.findViewById(R.id.places_autocomplete_clear_button);
+        ImageView clearImageView = view.findViewById(R.id.places_autocomplete_clear_button);
         clearImageView.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
         // Specify the types of place data to return.
@@ -256,13 +256,13 @@ public class HomeNewFragment extends Fragment {
         autocompleteFragment1 = (AutocompleteSupportFragment) getChildFragmentManager().findFragmentById(R.id.autocomplete_fragment1);
         autocompleteFragment1.setHint("Place of Birth");
         View view1 = autocompleteFragment1.getView();
-        EditText searchEditText1 = (EditText) view1.findViewById(R.id.places_autocomplete_search_input);
+        EditText searchEditText1 = view1.findViewById(R.id.places_autocomplete_search_input);
         searchEditText1.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
-        ImageView searchImageView1 = (ImageView)view1.findViewById(R.id.places_autocomplete_search_button);
+        ImageView searchImageView1 = view1.findViewById(R.id.places_autocomplete_search_button);
         searchImageView1.setImageResource(R.drawable.place);
         searchImageView1.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView clearImageView1 = (ImageView)view1.findViewById(R.id.places_autocomplete_clear_button);
+        ImageView clearImageView1 = view1.findViewById(R.id.places_autocomplete_clear_button);
         clearImageView1.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
         // Specify the types of place data to return.
         autocompleteFragment1.setPlaceFields(Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG,Place.Field.UTC_OFFSET));
