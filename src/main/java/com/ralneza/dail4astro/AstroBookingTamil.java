@@ -62,9 +62,9 @@ public class AstroBookingTamil extends AppCompatActivity {
 
     AutocompleteSupportFragment autocompleteFragment;
 
-    EditText et_male_date, et_male_month, et_male_year, et_male_hr, et_male_mins, et_male_seconds;
+    EditText et_male_date, et_male_month, et_male_year, et_male_hr, et_male_mins, et_male_meridian;
 
-    ListPopupWindow maleDate, maleMonth, maleYear, maleHours, maleMins, maleSeconds;
+    ListPopupWindow maleDate, maleMonth, maleYear, maleHours, maleMins, maleMeridian;
 
     DatePickerDialog datePickerDialog;
     Calendar calendar;
@@ -72,7 +72,7 @@ public class AstroBookingTamil extends AppCompatActivity {
 
     String s_date = "", s_date_of_birth = "", s_month_of_birth = "", s_year_of_birth = "";
     String s_name = "", s_place = "", s_latitude = "", s_longitude = "";
-    String s_male_date, s_male_month, s_male_year, s_male_hour, s_male_mins,s_male_sec;
+    String s_male_date, s_male_month, s_male_year, s_male_hour, s_male_mins,s_male_meridian;
     GeoDetailsModel geoDetailsModel;
 
     private String USER_ID = "YOUR_USER_ID";
@@ -89,7 +89,7 @@ public class AstroBookingTamil extends AppCompatActivity {
     List<String> maleYearList = new ArrayList<>();
     List<String> maleHoursList = new ArrayList<>();
     List<String> maleMinsList = new ArrayList<>();
-    List<String> maleSecondsList = new ArrayList<>();
+    List<String> maleMeridianList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class AstroBookingTamil extends AppCompatActivity {
         et_male_year = findViewById(R.id.edittext_male_year);
         et_male_hr = findViewById(R.id.edittext_male_hours);
         et_male_mins = findViewById(R.id.edittext_male_mins);
-        et_male_seconds = findViewById(R.id.edittext_male_seconds);
+        et_male_meridian = findViewById(R.id.edittext_male_seconds);
 
         // Initialize the SDK
         Places.initialize(getApplicationContext(), "YOUR_PLACES_API_KEY", Locale.US);
@@ -161,7 +161,7 @@ public class AstroBookingTamil extends AppCompatActivity {
         maleYear = new ListPopupWindow(AstroBookingTamil.this);
         maleHours = new ListPopupWindow(AstroBookingTamil.this);
         maleMins = new ListPopupWindow(AstroBookingTamil.this);
-        maleSeconds = new ListPopupWindow(AstroBookingTamil.this);
+        maleMeridian = new ListPopupWindow(AstroBookingTamil.this);
 
         malePlace = new ListPopupWindow(AstroBookingTamil.this);
 
@@ -213,7 +213,7 @@ public class AstroBookingTamil extends AppCompatActivity {
         maleMonthList.add("NOV");
         maleMonthList.add("DEC");
 
-        // Hours 1..12 go with the AM/PM choice in the seconds field.
+        // Hours 1..12 go with the AM/PM choice in the meridian field.
         maleHoursList.add("1");
         maleHoursList.add("2");
         maleHoursList.add("3");
@@ -288,9 +288,9 @@ public class AstroBookingTamil extends AppCompatActivity {
         maleMinsList.add("58");
         maleMinsList.add("59");
 
-        // The seconds dropdown holds the AM/PM marker, not a count of seconds.
-        maleSecondsList.add("AM");
-        maleSecondsList.add("PM");
+        // The meridian dropdown holds the AM/PM marker.
+        maleMeridianList.add("AM");
+        maleMeridianList.add("PM");
 
         ArrayAdapter<String> maleDateModelList = new ArrayAdapter<String>(AstroBookingTamil.this, R.layout.layout_pop_up_row, maleDateList);
         maleDate.setAdapter(maleDateModelList);
@@ -312,10 +312,10 @@ public class AstroBookingTamil extends AppCompatActivity {
         maleMins.setAnchorView(et_male_mins);
         maleMins.setModal(true);
 
-        ArrayAdapter<String> maleSecondsAdapter = new ArrayAdapter<String>(AstroBookingTamil.this, R.layout.layout_pop_up_row, maleSecondsList);
-        maleSeconds.setAdapter(maleSecondsAdapter);
-        maleSeconds.setAnchorView(et_male_seconds);
-        maleSeconds.setModal(true);
+        ArrayAdapter<String> maleMeridianAdapter = new ArrayAdapter<String>(AstroBookingTamil.this, R.layout.layout_pop_up_row, maleMeridianList);
+        maleMeridian.setAdapter(maleMeridianAdapter);
+        maleMeridian.setAnchorView(et_male_meridian);
+        maleMeridian.setModal(true);
 
 
         et_male_date.setOnClickListener(new View.OnClickListener() {
@@ -395,18 +395,18 @@ public class AstroBookingTamil extends AppCompatActivity {
             }
         });
 
-        et_male_seconds.setOnClickListener(new View.OnClickListener() {
+        et_male_meridian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                maleSeconds.show();
+                maleMeridian.show();
             }
         });
 
-        maleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        maleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                et_male_seconds.setText(maleSecondsList.get(position));
-                maleSeconds.dismiss();
+                et_male_meridian.setText(maleMeridianList.get(position));
+                maleMeridian.dismiss();
             }
         });
 
@@ -547,7 +547,7 @@ public class AstroBookingTamil extends AppCompatActivity {
                 s_male_year = et_male_year.getText().toString().trim();
                 s_male_hour = et_male_hr.getText().toString().trim();
                 s_male_mins = et_male_mins.getText().toString().trim();
-                s_male_sec = et_male_seconds.getText().toString().trim();
+                s_male_meridian = et_male_meridian.getText().toString().trim();
 
 
                 // Maps the month label to 1..12. A value that matches no label, including an empty
@@ -605,7 +605,7 @@ public class AstroBookingTamil extends AppCompatActivity {
                 // kept when no day was picked from the dropdowns.
                 if (!s_male_date.isEmpty())
                     s_date = s_male_date + "-" + s_male_month + "-" + s_male_year;
-                String time = s_male_hour + ":" + s_male_mins + " " + s_male_sec;
+                String time = s_male_hour + ":" + s_male_mins + " " + s_male_meridian;
 
                 Intent intent = new Intent(getApplicationContext(), AstroPlansListActivity.class);
                 intent.putExtra("Name", s_name);

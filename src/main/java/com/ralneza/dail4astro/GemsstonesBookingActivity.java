@@ -57,17 +57,17 @@ import org.json.JSONObject;
 public class GemsstonesBookingActivity extends AppCompatActivity
 {
     EditText et_name, et_dob, et_tob, et_pob;
-    EditText et_male_date, et_male_month, et_male_year, et_male_hr, et_male_mins, et_male_seconds;
+    EditText et_male_date, et_male_month, et_male_year, et_male_hr, et_male_mins, et_male_meridian;
     TextView tv_submit;
     Calendar calendar;
     String s_date_of_birth = "", s_month_of_birth = "", s_year_of_birth = "";
-    String s_name = "", s_male_date, s_male_month, s_male_year, s_male_hour, s_male_mins, s_male_sec, s_place = "";
+    String s_name = "", s_male_date, s_male_month, s_male_year, s_male_hour, s_male_mins, s_male_meridian, s_place = "";
     int year, month, dayOfMonth;
     String s_date = "", s_latitude = "", s_longitude = "";
     DatePickerDialog datePickerDialog;
     private int hr, min;
     AutocompleteSupportFragment autocompleteFragment;
-    ListPopupWindow maleDate, maleMonth, maleYear, maleHours, maleMins, maleSeconds;;
+    ListPopupWindow maleDate, maleMonth, maleYear, maleHours, maleMins, maleMeridian;;
     private String USER_ID = "YOUR_USER_ID";
     private String API_KEY = "YOUR_API_KEY";
     GeoDetailsModel geoDetailsModel;
@@ -80,7 +80,7 @@ public class GemsstonesBookingActivity extends AppCompatActivity
     List<String> maleYearList = new ArrayList<>();
     List<String> maleHoursList = new ArrayList<>();
     List<String> maleMinsList = new ArrayList<>();
-    List<String> maleSecondsList = new ArrayList<>();
+    List<String> maleMeridianList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -100,7 +100,7 @@ public class GemsstonesBookingActivity extends AppCompatActivity
         et_male_year = findViewById(R.id.edittext_male_year);
         et_male_hr = findViewById(R.id.edittext_male_hours);
         et_male_mins = findViewById(R.id.edittext_male_mins);
-        et_male_seconds = findViewById(R.id.edittext_male_seconds);
+        et_male_meridian = findViewById(R.id.edittext_male_seconds);
 
         // Places must be initialized before the autocomplete fragment below is configured or used.
         Places.initialize(getApplicationContext(), "YOUR_PLACES_API_KEY", Locale.US);
@@ -152,7 +152,7 @@ public class GemsstonesBookingActivity extends AppCompatActivity
         maleYear = new ListPopupWindow(this);
         maleHours = new ListPopupWindow(this);
         maleMins = new ListPopupWindow(this);
-        maleSeconds = new ListPopupWindow(this);
+        maleMeridian = new ListPopupWindow(this);
         malePlace = new ListPopupWindow(this);
         // Every month offers days 1 to 31, and the day and month pair is not cross-checked here.
         maleDateList.add("1");
@@ -275,9 +275,9 @@ public class GemsstonesBookingActivity extends AppCompatActivity
         maleMinsList.add("58");
         maleMinsList.add("59");
 
-        // The "seconds" list and field hold the AM/PM choice, not seconds.
-        maleSecondsList.add("AM");
-        maleSecondsList.add("PM");
+        // The meridian list and field hold the AM/PM choice.
+        maleMeridianList.add("AM");
+        maleMeridianList.add("PM");
 
         ArrayAdapter maleDateArrayAdapter = new ArrayAdapter(this, R.layout.layout_pop_up_row, maleDateList);
         maleDate.setAdapter(maleDateArrayAdapter);
@@ -299,10 +299,10 @@ public class GemsstonesBookingActivity extends AppCompatActivity
         maleMins.setAnchorView(et_male_mins);
         maleMins.setModal(true);
 
-        ArrayAdapter maleSecondsArrayAdapter = new ArrayAdapter(this, R.layout.layout_pop_up_row, maleSecondsList);
-        maleSeconds.setAdapter(maleSecondsArrayAdapter);
-        maleSeconds.setAnchorView(et_male_seconds);
-        maleSeconds.setModal(true);
+        ArrayAdapter maleMeridianArrayAdapter = new ArrayAdapter(this, R.layout.layout_pop_up_row, maleMeridianList);
+        maleMeridian.setAdapter(maleMeridianArrayAdapter);
+        maleMeridian.setAnchorView(et_male_meridian);
+        maleMeridian.setModal(true);
 
         et_male_date.setOnClickListener(new View.OnClickListener()
         {
@@ -399,22 +399,22 @@ public class GemsstonesBookingActivity extends AppCompatActivity
             }
         });
 
-        et_male_seconds.setOnClickListener(new View.OnClickListener()
+        et_male_meridian.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
-                maleSeconds.show();
+                maleMeridian.show();
             }
         });
 
-        maleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        maleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                et_male_seconds.setText(maleSecondsList.get(position));
-                maleSeconds.dismiss();
+                et_male_meridian.setText(maleMeridianList.get(position));
+                maleMeridian.dismiss();
             }
         });
 
@@ -574,7 +574,7 @@ public class GemsstonesBookingActivity extends AppCompatActivity
                 s_male_year = et_male_year.getText().toString().trim();
                 s_male_hour = et_male_hr.getText().toString().trim();
                 s_male_mins = et_male_mins.getText().toString().trim();
-                s_male_sec = et_male_seconds.getText().toString().trim();
+                s_male_meridian = et_male_meridian.getText().toString().trim();
 
                 // Turns the month abbreviation into a 1-based number, for example "MAR" becomes
                 // "3". Any other text, including an empty field, is passed through unchanged.
@@ -609,7 +609,7 @@ public class GemsstonesBookingActivity extends AppCompatActivity
                 if (!s_male_date.isEmpty())
                     s_date = s_male_date + "-" + s_male_month + "-" + s_male_year;
 
-                String time = s_male_hour + ":" + s_male_mins + " " + s_male_sec;
+                String time = s_male_hour + ":" + s_male_mins + " " + s_male_meridian;
 
                 Intent intent = new Intent(getApplicationContext(), GemsstonesPlanListActivity.class);
                 intent.putExtra("Name", s_name);

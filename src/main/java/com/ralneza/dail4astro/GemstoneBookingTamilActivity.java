@@ -58,14 +58,14 @@ import org.json.JSONObject;
 public class GemstoneBookingTamilActivity extends AppCompatActivity {
 
     EditText et_name,et_dob,et_tob,et_pob,et_male_date,et_male_month,et_male_year,et_male_hr,et_male_mins,
-            et_male_seconds;
+            et_male_meridian;
     TextView tv_submit;
     String s_date="",s_date_of_birth="",s_month_of_birth="",s_year_of_birth="",s_name="",s_place="",
-            s_latitude="",s_longitude="",s_male_date,s_male_month,s_male_year,s_male_hour,s_male_mins,s_male_sec;
+            s_latitude="",s_longitude="",s_male_date,s_male_month,s_male_year,s_male_hour,s_male_mins,s_male_meridian;
     DatePickerDialog datePickerDialog;
     int year,month,dayOfMonth;
 
-    ListPopupWindow maleDate,maleMonth,maleYear,maleHours,maleMins,maleSeconds,malePlace;
+    ListPopupWindow maleDate,maleMonth,maleYear,maleHours,maleMins,maleMeridian,malePlace;
 
     private int hr,min;
     Calendar calendar;
@@ -77,7 +77,7 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
     GeoDetailsModel geoDetailsModel;
     List<String> malePlaceList=new ArrayList<>(),maleDateList=new ArrayList<>(),maleMonthList=new ArrayList<>()
             ,maleYearList=new ArrayList<>(),maleHoursList=new ArrayList<>(),maleMinsList=new ArrayList<>()
-            ,maleSecondsList=new ArrayList<>();
+            ,maleMeridianList=new ArrayList<>();
     boolean isMalePlaceSelected=false;
 
     AutocompleteSupportFragment autocompleteFragment;
@@ -99,7 +99,7 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
         et_male_year=findViewById(R.id.edittext_male_year);
         et_male_hr=findViewById(R.id.edittext_male_hours);
         et_male_mins=findViewById(R.id.edittext_male_mins);
-        et_male_seconds=findViewById(R.id.edittext_male_seconds);
+        et_male_meridian=findViewById(R.id.edittext_male_seconds);
 
         String apiKey = "YOUR_PLACES_API_KEY";
 
@@ -159,7 +159,7 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
         maleYear=new ListPopupWindow(this);
         maleHours=new ListPopupWindow(this);
         maleMins=new ListPopupWindow(this);
-        maleSeconds=new ListPopupWindow(this);
+        maleMeridian=new ListPopupWindow(this);
         malePlace=new ListPopupWindow(this);
 
 
@@ -211,7 +211,7 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
         maleMonthList.add("NOV");
         maleMonthList.add("DEC");
 
-        // Hours are 1 to 12, paired with the AM/PM list held in maleSecondsList.
+        // Hours are 1 to 12, paired with the AM/PM list held in maleMeridianList.
         maleHoursList.add("1");
         maleHoursList.add("2");
         maleHoursList.add("3");
@@ -287,9 +287,9 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
         maleMinsList.add("59");
 
 
-        // Despite the name, this popup offers AM and PM and fills et_male_seconds.
-        maleSecondsList.add("AM");
-        maleSecondsList.add("PM");
+        // This popup offers AM and PM and fills et_male_meridian.
+        maleMeridianList.add("AM");
+        maleMeridianList.add("PM");
 
 
         // Each popup is modal and anchored to its field, so it opens below that field and a tap
@@ -310,9 +310,9 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
         maleMins.setAnchorView(et_male_mins);
         maleMins.setModal(true);
 
-        maleSeconds.setAdapter(new ArrayAdapter(this,R.layout.layout_pop_up_row,maleSecondsList));
-        maleSeconds.setAnchorView(et_male_seconds);
-        maleSeconds.setModal(true);
+        maleMeridian.setAdapter(new ArrayAdapter(this,R.layout.layout_pop_up_row,maleMeridianList));
+        maleMeridian.setAnchorView(et_male_meridian);
+        maleMeridian.setModal(true);
 
 
 
@@ -390,18 +390,18 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
             }
         });
 
-        et_male_seconds.setOnClickListener(new View.OnClickListener() {
+        et_male_meridian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                maleSeconds.show();
+                maleMeridian.show();
             }
         });
 
-        maleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        maleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                et_male_seconds.setText(maleSecondsList.get(position));
-                maleSeconds.dismiss();
+                et_male_meridian.setText(maleMeridianList.get(position));
+                maleMeridian.dismiss();
             }
         });
 
@@ -536,7 +536,7 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
                 s_male_year=et_male_year.getText().toString().trim();
                 s_male_hour=et_male_hr.getText().toString().trim();
                 s_male_mins=et_male_mins.getText().toString().trim();
-                s_male_sec=et_male_seconds.getText().toString().trim();
+                s_male_meridian=et_male_meridian.getText().toString().trim();
 
                 // Maps the month label from the popup to an unpadded number 1 to 12. Text matching
                 // no label, including an empty field, passes through unchanged.
@@ -582,7 +582,7 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
                 // followed by the year.
                 if (!s_male_date.isEmpty())
                     s_date=s_male_date+"-"+s_male_month+"-"+s_male_year;
-                String s_time=s_male_hour+":"+s_male_mins+" "+s_male_sec;
+                String s_time=s_male_hour+":"+s_male_mins+" "+s_male_meridian;
 
                 Intent intent=new Intent(getApplicationContext(), GemsstonePlanListTamilActivity.class);
                 intent.putExtra("Name",s_name);

@@ -111,7 +111,7 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
             s_male_country_code,s_female_country_code,s_male_timezone_id,s_female_timezone_id;
 
     String s_male_date,s_female_date,s_male_month,s_female_month,s_male_year,s_female_year,
-            s_male_hour,s_female_hour,s_male_mins,s_female_mins,s_male_sec,s_female_sec,
+            s_male_hour,s_female_hour,s_male_mins,s_female_mins,s_male_meridian,s_female_meridian,
             s_male_place,s_female_place;
 
     /**
@@ -1798,10 +1798,10 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
                                     s_female_hour = bridegroomObject.getString("bride_hours");
                                     s_male_mins = bridegroomObject.getString("groom_minitus");
                                     s_female_mins = bridegroomObject.getString("bride_minitus");
-                                    // The meridian value is stored in the _sec fields. No request
-                                    // shown here sends those fields.
-                                    s_male_sec = bridegroomObject.getString("groom_meridian");
-                                    s_female_sec = bridegroomObject.getString("bride_meridian");
+                                    // The meridian fields are kept, but no request
+                                    // shown here sends them.
+                                    s_male_meridian = bridegroomObject.getString("groom_meridian");
+                                    s_female_meridian = bridegroomObject.getString("bride_meridian");
 
                                     tv_male_name.setText(s_male_name);
                                     tv_female_name.setText(s_female_name);

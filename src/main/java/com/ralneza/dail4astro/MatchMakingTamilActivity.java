@@ -62,13 +62,13 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
     TextView tv_next,tv_get_matching_result,tv_clear,tv_previous,tv_view,tv_male_lat_lang_values,
             tv_female_lat_lang_values;
     EditText et_male_name,et_female_name,et_male_date,et_female_date,et_male_month,et_female_month,et_male_year,et_female_year,
-            et_male_hr,et_female_hr,et_male_mins,et_female_mins,et_male_seconds,et_female_seconds,et_male_place,et_female_place;
+            et_male_hr,et_female_hr,et_male_mins,et_female_mins,et_male_meridian,et_female_meridian,et_male_place,et_female_place;
     String s_male_name,s_female_name,s_male_date,s_female_date,s_male_month,s_female_month,s_male_year,s_female_year,
-            s_male_hour,s_female_hour,s_male_mins,s_female_mins,s_male_sec,s_female_sec,s_male_latitude,s_male_longitude,
+            s_male_hour,s_female_hour,s_male_mins,s_female_mins,s_male_meridian,s_female_meridian,s_male_latitude,s_male_longitude,
             s_female_latitude,s_female_longitude,s_male_timezone_id,s_female_timezone_id,s_male_country_code,s_female_country_code;
 
     ListPopupWindow  maleDate,femaleDate,maleMonth,femaleMonth,maleYear,femaleYear, maleHours,femaleHours
-            ,maleMins,femaleMins,maleSeconds,femaleSeconds,malePlace,femalePlace;
+            ,maleMins,femaleMins,maleMeridian,femaleMeridian,malePlace,femalePlace;
 
     List<String> maleDateList=new ArrayList<>();
     List<String> femaleDateList=new ArrayList<>();
@@ -80,8 +80,8 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
     List<String> femaleHoursList=new ArrayList<>();
     List<String> maleMinsList=new ArrayList<>();
     List<String> femaleMinsList=new ArrayList<>();
-    List<String> maleSecondsList=new ArrayList<>();
-    List<String> femaleSecondsList=new ArrayList<>();
+    List<String> maleMeridianList=new ArrayList<>();
+    List<String> femaleMeridianList=new ArrayList<>();
     List<String> malePlaceList=new ArrayList<>();
     List<String> femalePlaceList=new ArrayList<>();
     /**
@@ -151,8 +151,8 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
         et_female_hr = findViewById(R.id.edittext_female_hours);
         et_male_mins = findViewById(R.id.edittext_male_mins);
         et_female_mins = findViewById(R.id.edittext_female_mins);
-        et_male_seconds = findViewById(R.id.edittext_male_seconds);
-        et_female_seconds = findViewById(R.id.edittext_female_seconds);
+        et_male_meridian = findViewById(R.id.edittext_male_seconds);
+        et_female_meridian = findViewById(R.id.edittext_female_seconds);
         et_male_place = findViewById(R.id.edittext_male_place);
         et_female_place = findViewById(R.id.edittext_female_place);
 
@@ -273,8 +273,8 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
         femaleHours=new ListPopupWindow(MatchMakingTamilActivity.this);
         maleMins=new ListPopupWindow(MatchMakingTamilActivity.this);
         femaleMins=new ListPopupWindow(MatchMakingTamilActivity.this);
-        maleSeconds=new ListPopupWindow(MatchMakingTamilActivity.this);
-        femaleSeconds=new ListPopupWindow(MatchMakingTamilActivity.this);
+        maleMeridian=new ListPopupWindow(MatchMakingTamilActivity.this);
+        femaleMeridian=new ListPopupWindow(MatchMakingTamilActivity.this);
         malePlace=new ListPopupWindow(MatchMakingTamilActivity.this);
         femalePlace=new ListPopupWindow(MatchMakingTamilActivity.this);
 
@@ -322,12 +322,12 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
         femaleMonthList.add("NOV");
         femaleMonthList.add("DEC");
 
-        // Despite their names, the seconds lists and popups hold only AM and PM.
-        maleSecondsList.add("AM");
-        maleSecondsList.add("PM");
+        // The meridian lists and popups hold only AM and PM.
+        maleMeridianList.add("AM");
+        maleMeridianList.add("PM");
 
-        femaleSecondsList.add("AM");
-        femaleSecondsList.add("PM");
+        femaleMeridianList.add("AM");
+        femaleMeridianList.add("PM");
 
         calendar=Calendar.getInstance();
         year=calendar.get(Calendar.YEAR);
@@ -382,13 +382,13 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
         femaleMins.setAnchorView(et_female_mins);
         femaleMins.setModal(true);
 
-        maleSeconds.setAdapter(new ArrayAdapter<String>(MatchMakingTamilActivity.this,R.layout.layout_pop_up_row, maleSecondsList));
-        maleSeconds.setAnchorView(et_male_seconds);
-        maleSeconds.setModal(true);
+        maleMeridian.setAdapter(new ArrayAdapter<String>(MatchMakingTamilActivity.this,R.layout.layout_pop_up_row, maleMeridianList));
+        maleMeridian.setAnchorView(et_male_meridian);
+        maleMeridian.setModal(true);
 
-        femaleSeconds.setAdapter(new ArrayAdapter<String>(MatchMakingTamilActivity.this,R.layout.layout_pop_up_row, femaleSecondsList));
-        femaleSeconds.setAnchorView(et_female_seconds);
-        femaleSeconds.setModal(true);
+        femaleMeridian.setAdapter(new ArrayAdapter<String>(MatchMakingTamilActivity.this,R.layout.layout_pop_up_row, femaleMeridianList));
+        femaleMeridian.setAnchorView(et_female_meridian);
+        femaleMeridian.setModal(true);
 
         et_male_date.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -552,34 +552,34 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
             }
         });
 
-        et_male_seconds.setOnClickListener(new View.OnClickListener() {
+        et_male_meridian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                maleSeconds.show();
+                maleMeridian.show();
             }
         });
 
-        maleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        maleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                et_male_seconds.setText(maleSecondsList.get(position));
-                maleSeconds.dismiss();
+                et_male_meridian.setText(maleMeridianList.get(position));
+                maleMeridian.dismiss();
 
             }
         });
 
-        et_female_seconds.setOnClickListener(new View.OnClickListener() {
+        et_female_meridian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                femaleSeconds.show();
+                femaleMeridian.show();
             }
         });
 
-        femaleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        femaleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                et_female_seconds.setText(femaleSecondsList.get(position));
-                femaleSeconds.dismiss();
+                et_female_meridian.setText(femaleMeridianList.get(position));
+                femaleMeridian.dismiss();
 
             }
         });
@@ -718,7 +718,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                     if (!s_male_date.isEmpty()) {
                         if (!s_male_month.isEmpty()) {
                             if (!s_male_year.isEmpty()) {
-                                if (!s_male_hour.isEmpty() && !et_male_seconds.getText().toString().trim().isEmpty()) {
+                                if (!s_male_hour.isEmpty() && !et_male_meridian.getText().toString().trim().isEmpty()) {
                                     if (!s_male_mins.isEmpty()) {
                                         if (!s_male_place.isEmpty()) {
                                             layout_bride_details.setVisibility(View.VISIBLE);
@@ -786,8 +786,8 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                 s_female_hour = et_female_hr.getText().toString().trim();
                 s_male_mins = et_male_mins.getText().toString().trim();
                 s_female_mins = et_female_mins.getText().toString().trim();
-                s_male_sec = et_male_seconds.getText().toString().trim();
-                s_female_sec = et_female_seconds.getText().toString().trim();
+                s_male_meridian = et_male_meridian.getText().toString().trim();
+                s_female_meridian = et_female_meridian.getText().toString().trim();
 
                 // Only the bride's fields are checked here. The groom's values are re-read from
                 // the fields, but they were validated only when Next was pressed.
@@ -795,7 +795,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                     if (!s_female_date.isEmpty()) {
                         if (!s_female_month.isEmpty()) {
                             if (!s_female_year.isEmpty()) {
-                                if (!s_female_hour.isEmpty() && !et_female_seconds.getText().toString().trim().isEmpty()) {
+                                if (!s_female_hour.isEmpty() && !et_female_meridian.getText().toString().trim().isEmpty()) {
                                     if (!s_female_mins.isEmpty()) {
                                         // This place check also relies on a pick, not on typed
                                         // text.
@@ -877,33 +877,33 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                                                 s_female_month = "12";
                                             }
 
-                                            // The hour pickers offer 1 to 12 and the "seconds"
+                                            // The hour pickers offer 1 to 12 and the meridian
                                             // fields hold AM or PM, so this converts to a 24-hour
                                             // hour. A PM hour below 12 gains 12, so 2 PM becomes
                                             // 14, while 12 PM stays 12. An AM hour of 12 becomes
                                             // 0, and other AM hours are unchanged. If the AM/PM
                                             // field is empty, neither branch runs and the hour is
                                             // sent as picked.
-                                            if (s_male_sec.equals("PM")) {
+                                            if (s_male_meridian.equals("PM")) {
                                                 int i = Integer.parseInt(s_male_hour);
                                                 if (i < 12) {
                                                     i += 12;
                                                 }
                                                 s_male_hour = String.valueOf(i);
-                                            } else if (s_male_sec.equals("AM")) {
+                                            } else if (s_male_meridian.equals("AM")) {
                                                 int i = Integer.parseInt(s_male_hour);
                                                 if (i == 12) {
                                                     s_male_hour = "0";
                                                 }
                                             }
 
-                                            if (s_female_sec.equals("PM")) {
+                                            if (s_female_meridian.equals("PM")) {
                                                 int i = Integer.parseInt(s_female_hour);
                                                 if (i < 12) {
                                                     i += 12;
                                                 }
                                                 s_female_hour = String.valueOf(i);
-                                            } else if (s_female_sec.equals("AM")) {
+                                            } else if (s_female_meridian.equals("AM")) {
                                                 int i = Integer.parseInt(s_female_hour);
                                                 if (i == 12) {
                                                     s_female_hour = "0";
@@ -1199,10 +1199,10 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                 // The hour here has already been converted to 24-hour form, yet the AM/PM marker
                 // and unpadded minutes are still appended. For example, 2, 5 and PM are sent as
                 // "14:5 PM". Any change to the conversion above also changes this string.
-                params.put("groom_timeofbirth", s_male_hour +":"+s_male_mins+" "+ s_male_sec);
+                params.put("groom_timeofbirth", s_male_hour +":"+s_male_mins+" "+ s_male_meridian);
                 params.put("groom_placeofbirth", s_male_place);
                 params.put("bride_dateofbirth",s_female_year+"-"+s_female_month+"-"+s_female_date);
-                params.put("bride_timeofbirth", s_female_hour +":"+s_female_mins+" "+ s_female_sec);
+                params.put("bride_timeofbirth", s_female_hour +":"+s_female_mins+" "+ s_female_meridian);
                 params.put("bride_placeofbirth", s_female_place);
                 params.put("groom_latitude", s_male_latitude);
                 params.put("groom_longitude", s_male_longitude);

@@ -72,7 +72,7 @@ public class MatchmakingActivity extends AppCompatActivity {
     TextView tv_next,tv_get_matching_result,tv_clear,tv_previous,tv_view,tv_male_lat_lang_values,tv_female_lat_lang_values;
     EditText et_male_date,et_female_date,et_male_month,et_female_month;
     EditText et_male_year,et_female_year,et_male_hr,et_female_hr;
-    EditText et_male_mins,et_female_mins,et_male_seconds,et_female_seconds,et_male_name,et_female_name,et_male_place,et_female_place;
+    EditText et_male_mins,et_female_mins,et_male_meridian,et_female_meridian,et_male_name,et_female_name,et_male_place,et_female_place;
     List<String> maleDateList = new ArrayList<>();
     List<String> femaleDateList = new ArrayList<>();
     List<String> maleMonthList = new ArrayList<>();
@@ -83,8 +83,8 @@ public class MatchmakingActivity extends AppCompatActivity {
     List<String> femaleHoursList = new ArrayList<>();
     List<String> maleMinsList = new ArrayList<>();
     List<String> femaleMinsList = new ArrayList<>();
-    List<String> maleSecondsList = new ArrayList<>();
-    List<String> femaleSecondsList = new ArrayList<>();
+    List<String> maleMeridianList = new ArrayList<>();
+    List<String> femaleMeridianList = new ArrayList<>();
     List<String> malePlaceList = new ArrayList<>();
     List<String> femalePlaceList = new ArrayList<>();
     /**
@@ -96,9 +96,9 @@ public class MatchmakingActivity extends AppCompatActivity {
      */
     List<GeoDetailsModel> geoDetailsModelsList1 = new ArrayList<>();
     Calendar calendar;
-    ListPopupWindow maleDate,femaleDate,maleMonth,femaleMonth,maleYear,femaleYear,maleHours,femaleHours,maleMins,femaleMins,maleSeconds,femaleSeconds,malePlace,femalePlace;
+    ListPopupWindow maleDate,femaleDate,maleMonth,femaleMonth,maleYear,femaleYear,maleHours,femaleHours,maleMins,femaleMins,maleMeridian,femaleMeridian,malePlace,femalePlace;
     String s_male_date,s_female_date,s_male_month,currentDate,currentTime;
-    String s_female_month,s_male_year,s_female_year,s_male_hour,s_female_hour,s_female_mins,s_male_sec,s_female_sec;
+    String s_female_month,s_male_year,s_female_year,s_male_hour,s_female_hour,s_female_mins,s_male_meridian,s_female_meridian;
     String s_male_mins,s_male_name,s_female_name;
     String s_male_place="",s_female_place="";
     /**
@@ -168,8 +168,8 @@ public class MatchmakingActivity extends AppCompatActivity {
         et_female_hr = findViewById(R.id.edittext_female_hours);
         et_male_mins = findViewById(R.id.edittext_male_mins);
         et_female_mins = findViewById(R.id.edittext_female_mins);
-        et_male_seconds = findViewById(R.id.edittext_male_seconds);
-        et_female_seconds = findViewById(R.id.edittext_female_seconds);
+        et_male_meridian = findViewById(R.id.edittext_male_seconds);
+        et_female_meridian = findViewById(R.id.edittext_female_seconds);
         et_male_place = findViewById(R.id.edittext_male_place);
         et_female_place = findViewById(R.id.edittext_female_place);
 
@@ -298,8 +298,8 @@ public class MatchmakingActivity extends AppCompatActivity {
         femaleHours = new ListPopupWindow(this);
         maleMins = new ListPopupWindow(this);
         femaleMins = new ListPopupWindow(this);
-        maleSeconds = new ListPopupWindow(this);
-        femaleSeconds = new ListPopupWindow(this);
+        maleMeridian = new ListPopupWindow(this);
+        femaleMeridian = new ListPopupWindow(this);
         malePlace =  new ListPopupWindow(this);
         femalePlace = new ListPopupWindow(this);
 
@@ -352,10 +352,10 @@ public class MatchmakingActivity extends AppCompatActivity {
 
         // These popups offer only AM and PM. At submit, their values are read as the half-day
         // label for the hour conversion.
-        maleSecondsList.add("AM");
-        maleSecondsList.add("PM");
-        femaleSecondsList.add("AM");
-        femaleSecondsList.add("PM");
+        maleMeridianList.add("AM");
+        maleMeridianList.add("PM");
+        femaleMeridianList.add("AM");
+        femaleMeridianList.add("PM");
 
 
         calendar = Calendar.getInstance();
@@ -417,15 +417,15 @@ public class MatchmakingActivity extends AppCompatActivity {
         femaleMins.setAnchorView(et_female_mins);
         femaleMins.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter10 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleSecondsList);
-        maleSeconds.setAdapter(arrayAdapter10);
-        maleSeconds.setAnchorView(et_male_seconds);
-        maleSeconds.setModal(true);
+        ArrayAdapter<String> arrayAdapter10 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleMeridianList);
+        maleMeridian.setAdapter(arrayAdapter10);
+        maleMeridian.setAnchorView(et_male_meridian);
+        maleMeridian.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter11 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleSecondsList);
-        femaleSeconds.setAdapter(arrayAdapter11);
-        femaleSeconds.setAnchorView(et_female_seconds);
-        femaleSeconds.setModal(true);
+        ArrayAdapter<String> arrayAdapter11 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleMeridianList);
+        femaleMeridian.setAdapter(arrayAdapter11);
+        femaleMeridian.setAnchorView(et_female_meridian);
+        femaleMeridian.setModal(true);
 
         et_male_date.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -568,31 +568,31 @@ public class MatchmakingActivity extends AppCompatActivity {
             }
         });
 
-        et_male_seconds.setOnClickListener(new View.OnClickListener() {
+        et_male_meridian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                maleSeconds.show();
+                maleMeridian.show();
             }
         });
-        maleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        maleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                et_male_seconds.setText(maleSecondsList.get(i));
-                maleSeconds.dismiss();
+                et_male_meridian.setText(maleMeridianList.get(i));
+                maleMeridian.dismiss();
             }
         });
 
-        et_female_seconds.setOnClickListener(new View.OnClickListener() {
+        et_female_meridian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                femaleSeconds.show();
+                femaleMeridian.show();
             }
         });
-        femaleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        femaleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                et_female_seconds.setText(femaleSecondsList.get(i));
-                femaleSeconds.dismiss();
+                et_female_meridian.setText(femaleMeridianList.get(i));
+                femaleMeridian.dismiss();
             }
         });
 
@@ -721,7 +721,7 @@ public class MatchmakingActivity extends AppCompatActivity {
                     if(!s_male_date.isEmpty()) {
                         if (!s_male_month.isEmpty()) {
                             if (!s_male_year.isEmpty()) {
-                                if (!s_male_hour.isEmpty() && !et_male_seconds.getText().toString().trim().isEmpty()) {
+                                if (!s_male_hour.isEmpty() && !et_male_meridian.getText().toString().trim().isEmpty()) {
                                     if (!s_male_mins.isEmpty()) {
                                         if (!s_male_place.isEmpty()) {
                                             layout_bride_details.setVisibility(View.VISIBLE);
@@ -801,8 +801,8 @@ public class MatchmakingActivity extends AppCompatActivity {
                 s_female_hour = et_female_hr.getText().toString().trim();
                 s_male_mins = et_male_mins.getText().toString().trim();
                 s_female_mins = et_female_mins.getText().toString().trim();
-                s_male_sec = et_male_seconds.getText().toString().trim();
-                s_female_sec = et_female_seconds.getText().toString().trim();
+                s_male_meridian = et_male_meridian.getText().toString().trim();
+                s_female_meridian = et_female_meridian.getText().toString().trim();
                 // Only the bride's fields are checked here. The groom's fields are re-read above
                 // but are validated only by the Next handler, which is the only path that shows
                 // the bride layout.
@@ -810,7 +810,7 @@ public class MatchmakingActivity extends AppCompatActivity {
                     if(!s_female_date.isEmpty()) {
                         if (!s_female_month.isEmpty()) {
                             if (!s_female_year.isEmpty()) {
-                                if (!s_female_hour.isEmpty() && !et_female_seconds.getText().toString().trim().isEmpty()) {
+                                if (!s_female_hour.isEmpty() && !et_female_meridian.getText().toString().trim().isEmpty()) {
                                     if (!s_female_mins.isEmpty()) {
                                         if (!s_female_place.isEmpty()) {
                                             // Maps the three-letter label from the month popup to
@@ -869,32 +869,32 @@ public class MatchmakingActivity extends AppCompatActivity {
                                                 s_female_month = "12";
 
                                             // The hour pickers offer 1–12 and the label picker
-                                            // offers AM/PM, stored in s_male_sec. This turns the
+                                            // offers AM/PM, stored in s_male_meridian. This turns the
                                             // pair into a 0–23 hour. PM adds 12 only below 12, so
                                             // 3 PM becomes 15 and 12 PM stays 12. AM turns 12 into
                                             // 0 and leaves 1–11 as they are. With no label picked,
                                             // neither branch runs and the hour is sent as picked.
-                                            if (s_male_sec.equals("PM")){
+                                            if (s_male_meridian.equals("PM")){
                                                 int mHour = Integer.parseInt(s_male_hour);
                                                 if (mHour < 12) {
                                                     mHour = mHour + 12;
                                                 }
                                                 s_male_hour = String.valueOf(mHour);
                                             }
-                                            else if (s_male_sec.equals("AM"))
+                                            else if (s_male_meridian.equals("AM"))
                                                 if(Integer.parseInt(s_male_hour)==12)
                                                 s_male_hour = "0";
 
                                             // Same 12-to-24-hour conversion for the bride, driven
-                                            // by s_female_sec.
-                                            if (s_female_sec.equals("PM")){
+                                            // by s_female_meridian.
+                                            if (s_female_meridian.equals("PM")){
                                                 int fHour = Integer.parseInt(s_female_hour);
                                                 if (fHour < 12) {
                                                     fHour = fHour + 12;
                                                 }
                                                 s_female_hour = String.valueOf(fHour);
                                             }
-                                            else if (s_female_sec.equals("AM"))
+                                            else if (s_female_meridian.equals("AM"))
                                                 if(Integer.parseInt(s_female_hour)==12)
                                                 s_female_hour = "0";
 
@@ -1232,10 +1232,10 @@ public class MatchmakingActivity extends AppCompatActivity {
                 headers.put("groom_dateofbirth",s_male_year+"-"+s_male_month+"-"+s_male_date);
                 // By now the hour is 0–23, but the AM/PM label is still appended and minutes are
                 // not zero-padded. So 3:05 PM goes out as "15:5 PM".
-                headers.put("groom_timeofbirth",s_male_hour+":"+s_male_mins+" "+s_male_sec);
+                headers.put("groom_timeofbirth",s_male_hour+":"+s_male_mins+" "+s_male_meridian);
                 headers.put("groom_placeofbirth",s_male_place);
                 headers.put("bride_dateofbirth",s_female_year+"-"+s_female_month+"-"+s_female_date);
-                headers.put("bride_timeofbirth",s_female_hour+":"+s_female_mins+" "+s_female_sec);
+                headers.put("bride_timeofbirth",s_female_hour+":"+s_female_mins+" "+s_female_meridian);
                 headers.put("bride_placeofbirth",s_female_place);
                 headers.put("groom_latitude", s_male_latitude);
                 headers.put("groom_longitude", s_male_longitude);

@@ -240,8 +240,8 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
     String s_female_hour;
     String s_male_mins;
     String s_female_mins;
-    String s_male_sec;
-    String s_female_sec;
+    String s_male_meridian;
+    String s_female_meridian;
     String s_male_latitude;
     String s_female_latitude;
     String s_male_longitude;
@@ -1655,8 +1655,8 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                                     s_female_mins = jsonObject.getString("bride_minitus");
                                     // These fields take the meridian value, and none of the
                                     // requests sends it.
-                                    s_male_sec = jsonObject.getString("groom_meridian");
-                                    s_female_sec = jsonObject.getString("bride_meridian");
+                                    s_male_meridian = jsonObject.getString("groom_meridian");
+                                    s_female_meridian = jsonObject.getString("bride_meridian");
 
                                     tv_male_name.setText(s_male_name);
                                     tv_female_name.setText(s_female_name);

@@ -93,16 +93,16 @@ public class NuemerologyActivity extends AppCompatActivity {
 
     DatePickerDialog datePickerDialog;
 
-    EditText et_male_date,et_male_month,et_male_year,et_male_hr,et_male_mins,et_male_seconds;
+    EditText et_male_date,et_male_month,et_male_year,et_male_hr,et_male_mins,et_male_meridian;
 
-    ListPopupWindow maleDate,maleMonth,maleYear,maleHours,maleMins,maleSeconds;
+    ListPopupWindow maleDate,maleMonth,maleYear,maleHours,maleMins,maleMeridian;
 
     List<String> maleDateList = new ArrayList<>();
     List<String> maleMonthList = new ArrayList<>();
     List<String> maleYearList = new ArrayList<>();
     List<String> maleHoursList = new ArrayList<>();
     List<String> maleMinsList = new ArrayList<>();
-    List<String> maleSecondsList = new ArrayList<>();
+    List<String> maleMeridianList = new ArrayList<>();
 
     AutocompleteSupportFragment autocompleteFragment;
     /**
@@ -121,7 +121,7 @@ public class NuemerologyActivity extends AppCompatActivity {
 
     String s_male_mins;
 
-    String s_male_sec;
+    String s_male_meridian;
     private TimePickerDialog.OnTimeSetListener timePickerListener =
             new TimePickerDialog.OnTimeSetListener() {
                 public void onTimeSet(TimePicker view, int hour, int minute) {
@@ -149,7 +149,7 @@ public class NuemerologyActivity extends AppCompatActivity {
         et_male_year = findViewById(R.id.edittext_male_year);
         et_male_hr = findViewById(R.id.edittext_male_hours);
         et_male_mins = findViewById(R.id.edittext_male_mins);
-        et_male_seconds = findViewById(R.id.edittext_male_seconds);
+        et_male_meridian = findViewById(R.id.edittext_male_seconds);
 
 
         // Places must be initialized before the autocomplete fragment can fetch predictions.
@@ -202,7 +202,7 @@ public class NuemerologyActivity extends AppCompatActivity {
         maleYear = new ListPopupWindow(this);
         maleHours = new ListPopupWindow(this);
         maleMins = new ListPopupWindow(this);
-        maleSeconds = new ListPopupWindow(this);
+        maleMeridian = new ListPopupWindow(this);
 
         malePlace = new ListPopupWindow(this);
 
@@ -331,9 +331,9 @@ public class NuemerologyActivity extends AppCompatActivity {
         maleMinsList.add("58");
         maleMinsList.add("59");
 
-        // This list holds the AM/PM choice shown in et_male_seconds.
-        maleSecondsList.add("AM");
-        maleSecondsList.add("PM");
+        // This list holds the AM/PM choice shown in et_male_meridian.
+        maleMeridianList.add("AM");
+        maleMeridianList.add("PM");
 
         maleDate.setAdapter(new ArrayAdapter(this, R.layout.layout_pop_up_row, maleDateList));
         maleDate.setAnchorView(et_male_date);
@@ -352,9 +352,9 @@ public class NuemerologyActivity extends AppCompatActivity {
         maleMins.setAnchorView(et_male_mins);
         maleMins.setModal(true);
 
-        maleSeconds.setAdapter(new ArrayAdapter(this, R.layout.layout_pop_up_row, maleSecondsList));
-        maleSeconds.setAnchorView(et_male_seconds);
-        maleSeconds.setModal(true);
+        maleMeridian.setAdapter(new ArrayAdapter(this, R.layout.layout_pop_up_row, maleMeridianList));
+        maleMeridian.setAnchorView(et_male_meridian);
+        maleMeridian.setModal(true);
 
         et_male_date.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -436,18 +436,18 @@ public class NuemerologyActivity extends AppCompatActivity {
             }
         });
 
-        et_male_seconds.setOnClickListener(new View.OnClickListener() {
+        et_male_meridian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                maleSeconds.show();
+                maleMeridian.show();
             }
         });
 
-        maleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        maleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                et_male_seconds.setText(maleSecondsList.get(position));
-                maleSeconds.dismiss();
+                et_male_meridian.setText(maleMeridianList.get(position));
+                maleMeridian.dismiss();
 
             }
         });
@@ -590,7 +590,7 @@ public class NuemerologyActivity extends AppCompatActivity {
                 s_male_year = et_male_year.getText().toString().trim();
                 s_male_hour = et_male_hr.getText().toString().trim();
                 s_male_mins = et_male_mins.getText().toString().trim();
-                s_male_sec = et_male_seconds.getText().toString().trim();
+                s_male_meridian = et_male_meridian.getText().toString().trim();
 
                 // Maps the month abbreviation to 1..12 without a leading zero. Any other text,
                 // including empty, passes through unchanged.
@@ -636,7 +636,7 @@ public class NuemerologyActivity extends AppCompatActivity {
                 // "5-3-1990", with no zero padding. With no day picked the picker's date is kept.
                 if (!s_male_date.isEmpty())
                     s_date = s_male_date+"-"+s_male_month+"-"+s_male_year;
-                String s_tob = s_male_hour+":"+s_male_mins+" "+s_male_sec;
+                String s_tob = s_male_hour+":"+s_male_mins+" "+s_male_meridian;
                 Intent intent = new Intent(getApplicationContext(),NuemerologyPlanListingActivity.class);
                 intent.putExtra("Name",s_name);
                 intent.putExtra("DOB",s_date);

@@ -67,20 +67,20 @@ public class NumerologyBookingActivity extends AppCompatActivity {
     boolean isMalePlaceSelected = false;
     ListPopupWindow malePlace;
     AutocompleteSupportFragment autocompleteFragment;
-    EditText et_male_hr, et_male_mins, et_male_seconds, et_male_year,
+    EditText et_male_hr, et_male_mins, et_male_meridian, et_male_year,
             et_male_date, et_male_month;
-    ListPopupWindow maleDate, maleMonth, maleYear, maleHours, maleMins, maleSeconds;
+    ListPopupWindow maleDate, maleMonth, maleYear, maleHours, maleMins, maleMeridian;
 
     List<String> maleDateList = new ArrayList<>();
     List<String> maleMonthList = new ArrayList<>();
     List<String> maleYearList = new ArrayList<>();
     List<String> maleHoursList = new ArrayList<>();
     List<String> maleMinsList = new ArrayList<>();
-    List<String> maleSecondsList = new ArrayList<>();
+    List<String> maleMeridianList = new ArrayList<>();
 
     String s_male_date, s_male_month, s_male_year,
             s_male_hour,
-            s_male_mins, s_male_sec;
+            s_male_mins, s_male_meridian;
     TextView tv_submit;
 
     @Override
@@ -100,7 +100,7 @@ public class NumerologyBookingActivity extends AppCompatActivity {
         et_male_year = findViewById(R.id.edittext_male_year);
         et_male_hr = findViewById(R.id.edittext_male_hours);
         et_male_mins = findViewById(R.id.edittext_male_mins);
-        et_male_seconds = findViewById(R.id.edittext_male_seconds);
+        et_male_meridian = findViewById(R.id.edittext_male_seconds);
 
         // Places must be initialised before the autocomplete fragment is used.
         Places.initialize(getApplicationContext(), "YOUR_PLACES_API_KEY", Locale.US);
@@ -147,7 +147,7 @@ public class NumerologyBookingActivity extends AppCompatActivity {
         maleYear = new ListPopupWindow(NumerologyBookingActivity.this);
         maleHours = new ListPopupWindow(NumerologyBookingActivity.this);
         maleMins = new ListPopupWindow(NumerologyBookingActivity.this);
-        maleSeconds = new ListPopupWindow(NumerologyBookingActivity.this);
+        maleMeridian = new ListPopupWindow(NumerologyBookingActivity.this);
         // This replaces the popup created near the top of onCreate; the item listener and the
         // adapter set later attach to this instance.
         malePlace = new ListPopupWindow(NumerologyBookingActivity.this);
@@ -275,9 +275,9 @@ public class NumerologyBookingActivity extends AppCompatActivity {
         maleMinsList.add("58");
         maleMinsList.add("59");
 
-        // This list holds the AM/PM choice shown in et_male_seconds.
-        maleSecondsList.add("AM");
-        maleSecondsList.add("PM");
+        // This list holds the AM/PM choice shown in et_male_meridian.
+        maleMeridianList.add("AM");
+        maleMeridianList.add("PM");
 
         // Each popup's adapter and item listener use the same list, so position i in a click maps
         // to the shown label.
@@ -299,10 +299,10 @@ public class NumerologyBookingActivity extends AppCompatActivity {
         maleMins.setAnchorView(et_male_mins);
         maleMins.setModal(true);
 
-        maleSeconds.setAdapter(new ArrayAdapter<>(NumerologyBookingActivity.this, R.layout.layout_pop_up_row,
-                maleSecondsList));
-        maleSeconds.setAnchorView(et_male_seconds);
-        maleSeconds.setModal(true);
+        maleMeridian.setAdapter(new ArrayAdapter<>(NumerologyBookingActivity.this, R.layout.layout_pop_up_row,
+                maleMeridianList));
+        maleMeridian.setAnchorView(et_male_meridian);
+        maleMeridian.setModal(true);
 
         et_male_date.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -376,17 +376,17 @@ public class NumerologyBookingActivity extends AppCompatActivity {
             }
         });
 
-        et_male_seconds.setOnClickListener(new View.OnClickListener() {
+        et_male_meridian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                maleSeconds.show();
+                maleMeridian.show();
             }
         });
-        maleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        maleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                et_male_seconds.setText(maleSecondsList.get(i));
-                maleSeconds.dismiss();
+                et_male_meridian.setText(maleMeridianList.get(i));
+                maleMeridian.dismiss();
             }
         });
 
@@ -519,7 +519,7 @@ public class NumerologyBookingActivity extends AppCompatActivity {
                 s_male_year = et_male_year.getText().toString().trim();
                 s_male_hour = et_male_hr.getText().toString().trim();
                 s_male_mins = et_male_mins.getText().toString().trim();
-                s_male_sec = et_male_seconds.getText().toString().trim();
+                s_male_meridian = et_male_meridian.getText().toString().trim();
 
                 // Turns the month label into its number, 1–12; any other text passes through
                 // unchanged.
@@ -563,7 +563,7 @@ public class NumerologyBookingActivity extends AppCompatActivity {
                 // there; else the date et_dob's picker set is kept.
                 if (!s_male_date.isEmpty())
                     s_date = s_male_date + "-" + s_male_month + "-" + s_male_year;
-                String s_time = s_male_hour + ":" + s_male_mins + " " + s_male_sec;
+                String s_time = s_male_hour + ":" + s_male_mins + " " + s_male_meridian;
 
                 Intent send = new Intent(getApplicationContext(), NumerologyPlanListTamilActivity.class);
                 send.putExtra("Name", s_name);

@@ -75,12 +75,12 @@ public class HomeNewFragment extends Fragment {
     ListPopupWindow maleYear, femaleYear;
     ListPopupWindow femaleHours, maleHours;
     ListPopupWindow maleMins, femaleMins;
-    ListPopupWindow maleSeconds, femaleSeconds;
+    ListPopupWindow maleMeridian, femaleMeridian;
     ListPopupWindow malePlace, femalePlace;
     AutocompleteSupportFragment autocompleteFragment;
     AutocompleteSupportFragment autocompleteFragment1;
-    EditText et_male_date, et_male_month, et_male_year, et_male_hr, et_male_mins, et_male_seconds, et_male_place;
-    EditText et_female_date, et_female_month, et_female_year, et_female_hr, et_female_mins, et_female_seconds, et_female_place, et_male_name, et_female_name;
+    EditText et_male_date, et_male_month, et_male_year, et_male_hr, et_male_mins, et_male_meridian, et_male_place;
+    EditText et_female_date, et_female_month, et_female_year, et_female_hr, et_female_mins, et_female_meridian, et_female_place, et_male_name, et_female_name;
     TextView tv_next, tv_previous, tv_male_lat_lang_values, tv_female_lat_lang_values, tv_get_matching_result, tv_clear, tv_view;
     AutoCompleteTextView autoCompleteTextView;
     Calendar calendar;
@@ -96,8 +96,8 @@ public class HomeNewFragment extends Fragment {
     List<String> femaleHoursList = new ArrayList<>();
     List<String> maleMinsList = new ArrayList<>();
     List<String> femaleMinsList = new ArrayList<>();
-    List<String> maleSecondsList = new ArrayList<>();
-    List<String> femaleSecondsList = new ArrayList<>();
+    List<String> maleMeridianList = new ArrayList<>();
+    List<String> femaleMeridianList = new ArrayList<>();
     List<String> malePlaceList = new ArrayList<>();
     List<String> femalePlaceList = new ArrayList<>();
     /**
@@ -121,8 +121,8 @@ public class HomeNewFragment extends Fragment {
      * Identifies the Places overlay's result among other activity results.
      */
     private static int AUTOCOMPLETE_REQUEST_CODE = 1000;
-    String s_male_name, s_male_date, s_male_month, s_male_year, s_male_hour, s_male_mins, s_male_sec;
-    String s_female_name, s_female_date, s_female_month, s_female_year, s_female_hour, s_female_mins, s_female_sec;
+    String s_male_name, s_male_date, s_male_month, s_male_year, s_male_hour, s_male_mins, s_male_meridian;
+    String s_female_name, s_female_date, s_female_month, s_female_year, s_female_hour, s_female_mins, s_female_meridian;
     String s_male_latitude, s_male_longitude, s_female_latitude, s_female_longitude;
     String s_male_country_code, s_female_country_code, s_male_timezone_id, s_female_timezone_id;
     SharedPreferences preferences;
@@ -175,8 +175,8 @@ public class HomeNewFragment extends Fragment {
         et_female_hr = view.findViewById(R.id.edittext_female_hours);
         et_male_mins = view.findViewById(R.id.edittext_male_mins);
         et_female_mins = view.findViewById(R.id.edittext_female_mins);
-        et_male_seconds = view.findViewById(R.id.edittext_male_seconds);
-        et_female_seconds = view.findViewById(R.id.edittext_female_seconds);
+        et_male_meridian = view.findViewById(R.id.edittext_male_seconds);
+        et_female_meridian = view.findViewById(R.id.edittext_female_seconds);
         et_male_place = view.findViewById(R.id.edittext_male_place);
         et_female_place = view.findViewById(R.id.edittext_female_place);
 
@@ -302,8 +302,8 @@ public class HomeNewFragment extends Fragment {
         femaleHours = new ListPopupWindow(getContext());
         maleMins = new ListPopupWindow(getContext());
         femaleMins = new ListPopupWindow(getContext());
-        maleSeconds = new ListPopupWindow(getContext());
-        femaleSeconds = new ListPopupWindow(getContext());
+        maleMeridian = new ListPopupWindow(getContext());
+        femaleMeridian = new ListPopupWindow(getContext());
         malePlace = new ListPopupWindow(getContext());
         femalePlace = new ListPopupWindow(getContext());
         // Offers 1..31 for every month. The day is not checked against the month or leap years, so
@@ -351,12 +351,12 @@ public class HomeNewFragment extends Fragment {
         femaleMonthList.add("DEC");
 
 
-        // The "seconds" popups hold only the AM/PM markers. The submit handler compares against
+        // The meridian popups hold only the AM/PM markers. The submit handler compares against
         // these exact strings.
-        maleSecondsList.add("AM");
-        maleSecondsList.add("PM");
-        femaleSecondsList.add("AM");
-        femaleSecondsList.add("PM");
+        maleMeridianList.add("AM");
+        maleMeridianList.add("PM");
+        femaleMeridianList.add("AM");
+        femaleMeridianList.add("PM");
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         // Years run from the current year down to 1950 inclusive, newest first. That gives
@@ -398,12 +398,12 @@ public class HomeNewFragment extends Fragment {
         femaleMins.setAdapter(new ArrayAdapter<>(getContext(), R.layout.layout_pop_up_row, femaleMinsList));
         femaleMins.setAnchorView(et_female_mins);
         femaleMins.setModal(true);
-        maleSeconds.setAdapter(new ArrayAdapter<>(getContext(), R.layout.layout_pop_up_row, maleSecondsList));
-        maleSeconds.setAnchorView(et_male_seconds);
-        maleSeconds.setModal(true);
-        femaleSeconds.setAdapter(new ArrayAdapter<>(getContext(), R.layout.layout_pop_up_row, femaleSecondsList));
-        femaleSeconds.setAnchorView(et_female_seconds);
-        femaleSeconds.setModal(true);
+        maleMeridian.setAdapter(new ArrayAdapter<>(getContext(), R.layout.layout_pop_up_row, maleMeridianList));
+        maleMeridian.setAnchorView(et_male_meridian);
+        maleMeridian.setModal(true);
+        femaleMeridian.setAdapter(new ArrayAdapter<>(getContext(), R.layout.layout_pop_up_row, femaleMeridianList));
+        femaleMeridian.setAnchorView(et_female_meridian);
+        femaleMeridian.setModal(true);
 
         // Each field opens its popup on click. The item handler copies the picked value into the
         // field and closes the popup.
@@ -543,31 +543,31 @@ public class HomeNewFragment extends Fragment {
             }
         });
 
-        et_male_seconds.setOnClickListener(new View.OnClickListener() {
+        et_male_meridian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                maleSeconds.show();
+                maleMeridian.show();
             }
         });
-        maleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        maleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                et_male_seconds.setText(maleSecondsList.get(position));
-                maleSeconds.dismiss();
+                et_male_meridian.setText(maleMeridianList.get(position));
+                maleMeridian.dismiss();
 
             }
         });
-        et_female_seconds.setOnClickListener(new View.OnClickListener() {
+        et_female_meridian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                femaleSeconds.show();
+                femaleMeridian.show();
             }
         });
-        femaleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        femaleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                et_female_seconds.setText(femaleSecondsList.get(position));
-                femaleSeconds.dismiss();
+                et_female_meridian.setText(femaleMeridianList.get(position));
+                femaleMeridian.dismiss();
             }
         });
 
@@ -689,7 +689,7 @@ public class HomeNewFragment extends Fragment {
                         {
                             if(!s_male_year.isEmpty())
                             {
-                                if(!s_male_hour.isEmpty() && !et_male_seconds.getText().toString().trim().isEmpty())
+                                if(!s_male_hour.isEmpty() && !et_male_meridian.getText().toString().trim().isEmpty())
                                 {
                                     if(!s_male_mins.isEmpty())
                                     {
@@ -776,8 +776,8 @@ public class HomeNewFragment extends Fragment {
                  s_female_hour = et_female_hr.getText().toString().trim();
                  s_male_mins = et_male_mins.getText().toString().trim();
                  s_female_mins = et_female_mins.getText().toString().trim();
-                 s_male_sec = et_male_seconds.getText().toString().trim();
-                 s_female_sec = et_female_seconds.getText().toString().trim();
+                 s_male_meridian = et_male_meridian.getText().toString().trim();
+                 s_female_meridian = et_female_meridian.getText().toString().trim();
 
                 if(!s_female_name.isEmpty())
                 {
@@ -787,7 +787,7 @@ public class HomeNewFragment extends Fragment {
                         {
                             if(!s_female_year.isEmpty())
                             {
-                                if(!s_female_hour.isEmpty() && !et_female_seconds.getText().toString().trim().isEmpty())
+                                if(!s_female_hour.isEmpty() && !et_female_meridian.getText().toString().trim().isEmpty())
                                 {
                                     if(!s_female_mins.isEmpty())
                                     {
@@ -825,14 +825,14 @@ public class HomeNewFragment extends Fragment {
                                             if(s_female_month.equals("NOV")){s_female_month = "11";}
                                             if(s_female_month.equals("DEC")){s_female_month = "12";}
                                             // Converts the 12-hour pick to 24-hour time using the
-                                            // AM/PM marker from the "seconds" field. PM adds 12 to
+                                            // AM/PM marker from the meridian field. PM adds 12 to
                                             // hours 1..11, so 3 PM gives 15, and leaves 12 as 12.
                                             // AM turns 12 into 0 and leaves 1..11 unchanged. If no
                                             // marker was picked, neither branch runs and the hour
                                             // goes out in 12-hour form. parseInt needs the hour
                                             // text to be digits, as the popup supplies; any other
                                             // text throws NumberFormatException.
-                                            if(s_male_sec.equals("PM"))
+                                            if(s_male_meridian.equals("PM"))
                                             {
                                                 int m = Integer.parseInt(s_male_hour);
                                                 if(m < 12)
@@ -843,7 +843,7 @@ public class HomeNewFragment extends Fragment {
                                             }
                                             else
                                             {
-                                                if(s_male_sec.equals("AM"))
+                                                if(s_male_meridian.equals("AM"))
                                                 {
                                                     int m = Integer.parseInt(s_male_hour);
                                                     if(m == 12)
@@ -854,7 +854,7 @@ public class HomeNewFragment extends Fragment {
 
                                             }
 
-                                            if(s_female_sec.equals("PM"))
+                                            if(s_female_meridian.equals("PM"))
                                             {
                                                 int f = Integer.parseInt(s_female_hour);
                                                 if(f < 12)
@@ -865,7 +865,7 @@ public class HomeNewFragment extends Fragment {
                                             }
                                             else
                                             {
-                                                if(s_female_sec.equals("AM"))
+                                                if(s_female_meridian.equals("AM"))
                                                 {
                                                     int f = Integer.parseInt(s_female_hour);
                                                     if(f == 12)
@@ -1024,10 +1024,10 @@ public class HomeNewFragment extends Fragment {
                 params.put("groom_dateofbirth", s_male_year+"-"+s_male_month+"-"+s_male_date);
                 // The hour here is already 24-hour, yet the marker is still appended, and minutes
                 // are not zero-padded: 2 PM with minute 5 is sent as "14:5 PM".
-                params.put("groom_timeofbirth", s_male_hour+":"+s_male_mins+" "+s_male_sec);
+                params.put("groom_timeofbirth", s_male_hour+":"+s_male_mins+" "+s_male_meridian);
                 params.put("groom_placeofbirth", s_male_place);
                 params.put("bride_dateofbirth", s_female_year+"-"+s_female_month+"-"+s_female_date);
-                params.put("bride_timeofbirth", s_female_hour+":"+s_female_mins+" "+s_female_sec);
+                params.put("bride_timeofbirth", s_female_hour+":"+s_female_mins+" "+s_female_meridian);
                 params.put("bride_placeofbirth", s_female_place);
                 params.put("groom_latitude", s_male_latitude);
                 params.put("groom_longitude", s_male_longitude);

@@ -70,9 +70,9 @@ public class HomeTamilNewFragment extends Fragment {
 
     EditText et_male_name,et_female_name,et_male_date,et_female_date,et_male_month,et_female_month,
             et_male_year,et_female_year,et_male_hr,et_female_hr,et_male_mins,et_female_mins,
-            et_male_seconds,et_female_seconds,et_male_place,et_female_place;
+            et_male_meridian,et_female_meridian,et_male_place,et_female_place;
     ListPopupWindow maleDate, femaleDate, maleMonth, femaleMonth, maleYear, femaleYear, maleHours,
-            femaleHours, maleMins, femaleMins, maleSeconds, femaleSeconds, malePlace, femalePlace;
+            femaleHours, maleMins, femaleMins, maleMeridian, femaleMeridian, malePlace, femalePlace;
     List<String> maleDateList = new ArrayList<>();
     List<String> femaleDateList = new ArrayList<>();
     List<String> maleMonthList = new ArrayList<>();
@@ -83,8 +83,8 @@ public class HomeTamilNewFragment extends Fragment {
     List<String> femaleHoursList = new ArrayList<>();
     List<String> maleMinsList = new ArrayList<>();
     List<String> femaleMinsList = new ArrayList<>();
-    List<String> maleSecondsList = new ArrayList<>();
-    List<String> femaleSecondsList = new ArrayList<>();
+    List<String> maleMeridianList = new ArrayList<>();
+    List<String> femaleMeridianList = new ArrayList<>();
     List<String> malePlaceList = new ArrayList<>();
     List<String> femalePlaceList = new ArrayList<>();
     List<GeoDetailsModel> geoDetailsModelsList = new ArrayList<>();
@@ -101,8 +101,8 @@ public class HomeTamilNewFragment extends Fragment {
      * reports a place. Picking from the place popup does not change them. The place fields start
      * as "" so that the emptiness checks work before any selection.
      */
-    String s_male_name, s_male_date, s_male_month, s_male_year, s_male_hour, s_male_mins, s_male_sec, s_male_place = "", s_male_latitude, s_male_longitude, s_male_time_zone = "5.5", s_male_country_code, s_male_timezone_id;
-    String s_female_name,s_female_date,s_female_month,s_female_year,s_female_hour,s_female_mins ,s_female_sec,s_female_place = "",s_female_latitude,s_female_longitude,s_female_time_zone = "5.5",s_female_country_code,s_female_timezone_id;
+    String s_male_name, s_male_date, s_male_month, s_male_year, s_male_hour, s_male_mins, s_male_meridian, s_male_place = "", s_male_latitude, s_male_longitude, s_male_time_zone = "5.5", s_male_country_code, s_male_timezone_id;
+    String s_female_name,s_female_date,s_female_month,s_female_year,s_female_hour,s_female_mins ,s_female_meridian,s_female_place = "",s_female_latitude,s_female_longitude,s_female_time_zone = "5.5",s_female_country_code,s_female_timezone_id;
     GeoDetailsModel geoDetailsModel;
     String deviceId = "";
     String paymentID = "";
@@ -150,8 +150,8 @@ public class HomeTamilNewFragment extends Fragment {
         et_female_hr = view.findViewById(R.id.edittext_female_hours);
         et_male_mins = view.findViewById(R.id.edittext_male_mins);
         et_female_mins = view.findViewById(R.id.edittext_female_mins);
-        et_male_seconds = view.findViewById(R.id.edittext_male_seconds);
-        et_female_seconds = view.findViewById(R.id.edittext_female_seconds);
+        et_male_meridian = view.findViewById(R.id.edittext_male_seconds);
+        et_female_meridian = view.findViewById(R.id.edittext_female_seconds);
         et_male_place = view.findViewById(R.id.edittext_male_place);
         et_female_place = view.findViewById(R.id.edittext_female_place);
 
@@ -265,8 +265,8 @@ public class HomeTamilNewFragment extends Fragment {
         femaleHours = new ListPopupWindow(getContext());
         maleMins = new ListPopupWindow(getContext());
         femaleMins = new ListPopupWindow(getContext());
-        maleSeconds = new ListPopupWindow(getContext());
-        femaleSeconds = new ListPopupWindow(getContext());
+        maleMeridian = new ListPopupWindow(getContext());
+        femaleMeridian = new ListPopupWindow(getContext());
         malePlace = new ListPopupWindow(getContext());
         femalePlace = new ListPopupWindow(getContext());
 
@@ -315,13 +315,13 @@ public class HomeTamilNewFragment extends Fragment {
         femaleMonthList.add("NOV");
         femaleMonthList.add("DEC");
 
-        // This popup, bound to the seconds field, offers only AM and PM. The conversion before
+        // This popup, bound to the meridian field, offers only AM and PM. The conversion before
         // submitting compares against these exact strings.
-        maleSecondsList.add("AM");
-        maleSecondsList.add("PM");
+        maleMeridianList.add("AM");
+        maleMeridianList.add("PM");
 
-        femaleSecondsList.add("AM");
-        femaleSecondsList.add("PM");
+        femaleMeridianList.add("AM");
+        femaleMeridianList.add("PM");
 
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
@@ -373,13 +373,13 @@ public class HomeTamilNewFragment extends Fragment {
         femaleMins.setAnchorView(et_female_mins);
         femaleMins.setModal(true);
 
-        maleSeconds.setAdapter(new ArrayAdapter<>(getContext(), R.layout.layout_pop_up_row, maleSecondsList));
-        maleSeconds.setAnchorView(et_male_seconds);
-        maleSeconds.setModal(true);
+        maleMeridian.setAdapter(new ArrayAdapter<>(getContext(), R.layout.layout_pop_up_row, maleMeridianList));
+        maleMeridian.setAnchorView(et_male_meridian);
+        maleMeridian.setModal(true);
 
-        femaleSeconds.setAdapter(new ArrayAdapter<>(getContext(), R.layout.layout_pop_up_row, femaleSecondsList));
-        femaleSeconds.setAnchorView(et_female_seconds);
-        femaleSeconds.setModal(true);
+        femaleMeridian.setAdapter(new ArrayAdapter<>(getContext(), R.layout.layout_pop_up_row, femaleMeridianList));
+        femaleMeridian.setAnchorView(et_female_meridian);
+        femaleMeridian.setModal(true);
 
 
         et_male_date.setOnClickListener(new View.OnClickListener() {
@@ -534,33 +534,33 @@ public class HomeTamilNewFragment extends Fragment {
             }
         });
 
-        et_male_seconds.setOnClickListener(new View.OnClickListener() {
+        et_male_meridian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                maleSeconds.show();
+                maleMeridian.show();
             }
         });
 
-        maleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        maleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                et_male_seconds.setText(maleSecondsList.get(position));
-                maleSeconds.dismiss();
+                et_male_meridian.setText(maleMeridianList.get(position));
+                maleMeridian.dismiss();
             }
         });
 
-        et_female_seconds.setOnClickListener(new View.OnClickListener() {
+        et_female_meridian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                femaleSeconds.show();
+                femaleMeridian.show();
             }
         });
 
-        femaleSeconds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        femaleMeridian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                et_female_seconds.setText(femaleSecondsList.get(position));
-                femaleSeconds.dismiss();
+                et_female_meridian.setText(femaleMeridianList.get(position));
+                femaleMeridian.dismiss();
             }
         });
 
@@ -643,14 +643,14 @@ public class HomeTamilNewFragment extends Fragment {
                 s_male_hour = et_male_hr.getText().toString().trim();
                 s_male_mins = et_male_mins.getText().toString().trim();
                 // Checks run in form order, and only the first empty field is reported. The
-                // seconds field, which holds AM or PM, counts with the hour. The place counts as given
+                // meridian field, which holds AM or PM, counts with the hour. The place counts as given
                 // only through s_male_place, which is set by a place selection and never by typing
                 // into the field.
                 if (!s_male_name.isEmpty()) {
                     if (!s_male_date.isEmpty()) {
                         if (!s_male_month.isEmpty()) {
                             if (!s_male_year.isEmpty()) {
-                                if (!s_male_hour.isEmpty() && !et_male_seconds.getText().toString().trim().isEmpty()) {
+                                if (!s_male_hour.isEmpty() && !et_male_meridian.getText().toString().trim().isEmpty()) {
                                     if (!s_male_mins.isEmpty()) {
                                         // s_male_place starts as "", so this stays false until a
                                         // place is chosen from the autocomplete widget or from the
@@ -720,8 +720,8 @@ public class HomeTamilNewFragment extends Fragment {
                 s_female_hour = et_female_hr.getText().toString().trim();
                 s_male_mins = et_male_mins.getText().toString().trim();
                 s_female_mins = et_female_mins.getText().toString().trim();
-                s_male_sec = et_male_seconds.getText().toString().trim();
-                s_female_sec = et_female_seconds.getText().toString().trim();
+                s_male_meridian = et_male_meridian.getText().toString().trim();
+                s_female_meridian = et_female_meridian.getText().toString().trim();
 
                 // Only the bride fields are checked here. The groom fields are read again from
                 // their inputs above but were checked only by the Next button, so this path relies
@@ -730,7 +730,7 @@ public class HomeTamilNewFragment extends Fragment {
                     if (!s_female_date.isEmpty()) {
                         if (!s_female_month.isEmpty()) {
                             if (!s_female_year.isEmpty()) {
-                                if (!s_female_hour.isEmpty() && !et_female_seconds.getText().toString().trim().isEmpty()) {
+                                if (!s_female_hour.isEmpty() && !et_female_meridian.getText().toString().trim().isEmpty()) {
                                     if (!s_female_mins.isEmpty()) {
                                         if (!s_female_place.isEmpty()) {
 
@@ -815,27 +815,27 @@ public class HomeTamilNewFragment extends Fragment {
                                             }
 
                                             // convert the 12-hour selection to a 24-hour value
-                                            if (s_male_sec.equals("PM")){
+                                            if (s_male_meridian.equals("PM")){
                                                 int bHr = Integer.parseInt(s_male_hour);
                                                 if (bHr < 12){
                                                     bHr = bHr + 12;
                                                 }
                                                 s_male_hour = String.valueOf(bHr);
-                                            }else if (s_male_sec.equals("AM") && Integer.parseInt(s_male_hour) == 12){
+                                            }else if (s_male_meridian.equals("AM") && Integer.parseInt(s_male_hour) == 12){
                                                 s_male_hour = "0";
                                             }
 
                                             // Same 12 to 24 hour rule as for the groom: 7 PM gives
                                             // 19, 12 AM gives 0, 12 PM stays 12. The raw AM or PM
-                                            // text is still kept in s_female_sec and is sent again
+                                            // text is still kept in s_female_meridian and is sent again
                                             // in bride_timeofbirth.
-                                            if (s_female_sec.equals("PM")){
+                                            if (s_female_meridian.equals("PM")){
                                                 int bHr = Integer.parseInt(s_female_hour);
                                                 if (bHr < 12){
                                                     bHr = bHr + 12;
                                                 }
                                                 s_female_hour = String.valueOf(bHr);
-                                            }else if (s_female_sec.equals("AM") && Integer.parseInt(s_female_hour) == 12){
+                                            }else if (s_female_meridian.equals("AM") && Integer.parseInt(s_female_hour) == 12){
                                                 s_female_hour = "0";
                                             }
 
@@ -1025,10 +1025,10 @@ public class HomeTamilNewFragment extends Fragment {
                 params.put("groom_dateofbirth", s_male_year  + "-" + s_male_month + "-" + s_male_date);
                 // The hour here has already been converted to 24-hour form, and the minutes are
                 // not padded. So 3, 5, PM is sent as "15:5 PM".
-                params.put("groom_timeofbirth", s_male_hour + ":" + s_male_mins + " " + s_male_sec);
+                params.put("groom_timeofbirth", s_male_hour + ":" + s_male_mins + " " + s_male_meridian);
                 params.put("groom_placeofbirth", s_male_place);
                 params.put("bride_dateofbirth",  s_female_year + "-" + s_female_month + "-" + s_female_date);
-                params.put("bride_timeofbirth", s_female_hour  + ":" + s_female_mins + " " + s_female_sec);
+                params.put("bride_timeofbirth", s_female_hour  + ":" + s_female_mins + " " + s_female_meridian);
                 params.put("bride_placeofbirth", s_female_place);
                 params.put("groom_latitude", s_male_latitude);
                 params.put("groom_longitude", s_male_longitude);
