@@ -610,11 +610,11 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
                             if(jsonObject.has("minor")){
 
-                                JSONObject majorObject = jsonObject.getJSONObject("minor");
+                                JSONObject minorObject = jsonObject.getJSONObject("minor");
 
-                                if(majorObject.has("planet")) {
+                                if(minorObject.has("planet")) {
 
-                                    JSONObject planetObj = majorObject.getJSONObject("planet");
+                                    JSONObject planetObj = minorObject.getJSONObject("planet");
                                     // The major planet name from the minor section labels the
                                     // minor column. Its start and end dates are copied from the
                                     // matching major period.
@@ -634,9 +634,9 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
                                     }
                                 }
 
-                                if(majorObject.has("dasha_period")){
+                                if(minorObject.has("dasha_period")){
 
-                                    JSONArray jsonArray = majorObject.getJSONArray("dasha_period");
+                                    JSONArray jsonArray = minorObject.getJSONArray("dasha_period");
                                     maleminorDahasModelList = new ArrayList<>();
 
                                     for(int i = 0; i<jsonArray.length(); i++){
@@ -661,17 +661,17 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
                             // the display here.
                             if(jsonObject.has("sub_minor")){
 
-                                JSONObject majorObject = jsonObject.getJSONObject("sub_minor");
+                                JSONObject subMinorObject = jsonObject.getJSONObject("sub_minor");
 
-                                if(majorObject.has("planet")) { // Not in use i.e major planet name.
+                                if(subMinorObject.has("planet")) { // Not in use i.e major planet name.
 
-                                    JSONObject planetObj = majorObject.getJSONObject("planet");
+                                    JSONObject planetObj = subMinorObject.getJSONObject("planet");
 
                                 }
 
-                                if(majorObject.has("dasha_period")){
+                                if(subMinorObject.has("dasha_period")){
 
-                                    JSONArray jsonArray = majorObject.getJSONArray("dasha_period");
+                                    JSONArray jsonArray = subMinorObject.getJSONArray("dasha_period");
                                     maleSubMinorDahasModelList = new ArrayList<>();
 
                                     for(int i = 0; i<jsonArray.length(); i++){
@@ -694,17 +694,17 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
                             if(jsonObject.has("sub_sub_minor")){
 
-                                JSONObject majorObject = jsonObject.getJSONObject("sub_sub_minor");
+                                JSONObject subSubMinorObject = jsonObject.getJSONObject("sub_sub_minor");
 
-                                if(majorObject.has("planet")) { // Not in use i.e major planet name.
+                                if(subSubMinorObject.has("planet")) { // Not in use i.e major planet name.
 
-                                    JSONObject planetObj = majorObject.getJSONObject("planet");
+                                    JSONObject planetObj = subSubMinorObject.getJSONObject("planet");
 
                                 }
 
-                                if(majorObject.has("dasha_period")){
+                                if(subSubMinorObject.has("dasha_period")){
 
-                                    JSONArray jsonArray = majorObject.getJSONArray("dasha_period");
+                                    JSONArray jsonArray = subSubMinorObject.getJSONArray("dasha_period");
                                     maleSubSubMinorDahasModelList = new ArrayList<>();
 
                                     for(int i = 0; i<jsonArray.length(); i++){
@@ -817,11 +817,11 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
                             if(jsonObject.has("minor")){
 
-                                JSONObject majorObject = jsonObject.getJSONObject("minor");
+                                JSONObject minorObject = jsonObject.getJSONObject("minor");
 
-                                if(majorObject.has("planet")) {
+                                if(minorObject.has("planet")) {
 
-                                    JSONObject planetObj = majorObject.getJSONObject("planet");
+                                    JSONObject planetObj = minorObject.getJSONObject("planet");
                                     tv_female_dasha1_name.setText(planetObj.getString("major"));
                                     // Relies on femaleMajorDahasModelList having been rebuilt by
                                     // the "major" block earlier in this same response.
@@ -836,9 +836,9 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
                                     }
                                 }
 
-                                if(majorObject.has("dasha_period")){
+                                if(minorObject.has("dasha_period")){
 
-                                    JSONArray jsonArray = majorObject.getJSONArray("dasha_period");
+                                    JSONArray jsonArray = minorObject.getJSONArray("dasha_period");
                                     femaleminorDahasModelList = new ArrayList<>();
 
                                     for(int i = 0; i<jsonArray.length(); i++){
@@ -861,15 +861,15 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
                             if(jsonObject.has("sub_minor")){
 
-                                JSONObject majorObject = jsonObject.getJSONObject("sub_minor");
+                                JSONObject subMinorObject = jsonObject.getJSONObject("sub_minor");
 
-                                if(majorObject.has("planet")) {
-                                    JSONObject planetObj = majorObject.getJSONObject("planet");
+                                if(subMinorObject.has("planet")) {
+                                    JSONObject planetObj = subMinorObject.getJSONObject("planet");
                                 }
 
-                                if(majorObject.has("dasha_period")){
+                                if(subMinorObject.has("dasha_period")){
 
-                                    JSONArray jsonArray = majorObject.getJSONArray("dasha_period");
+                                    JSONArray jsonArray = subMinorObject.getJSONArray("dasha_period");
                                     femaleSubMinorDahasModelList = new ArrayList<>();
 
                                     for(int i = 0; i<jsonArray.length(); i++){
@@ -892,16 +892,16 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
                             if(jsonObject.has("sub_sub_minor")){
 
-                                JSONObject majorObject = jsonObject.getJSONObject("sub_sub_minor");
+                                JSONObject subSubMinorObject = jsonObject.getJSONObject("sub_sub_minor");
 
-                                if(majorObject.has("planet")) { // Not in use i.e major planet name.
+                                if(subSubMinorObject.has("planet")) { // Not in use i.e major planet name.
 
-                                    JSONObject planetObj = majorObject.getJSONObject("planet");
+                                    JSONObject planetObj = subSubMinorObject.getJSONObject("planet");
                                 }
 
-                                if(majorObject.has("dasha_period")){
+                                if(subSubMinorObject.has("dasha_period")){
 
-                                    JSONArray jsonArray = majorObject.getJSONArray("dasha_period");
+                                    JSONArray jsonArray = subSubMinorObject.getJSONArray("dasha_period");
                                     femaleSubSubMinorDahasModelList = new ArrayList<>();
 
                                     for(int i = 0; i<jsonArray.length(); i++){
@@ -1326,11 +1326,11 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
                             // the parse.
                             if(jsonObject.has("astro_details")){
 
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("astro_details");
+                                JSONObject jsonObjectAstro = jsonObject.getJSONObject("astro_details");
 
-                                if(jsonObject1.has("male_profile")){
+                                if(jsonObjectAstro.has("male_profile")){
 
-                                    JSONObject object = jsonObject1.getJSONObject("male_profile");
+                                    JSONObject object = jsonObjectAstro.getJSONObject("male_profile");
 
                                     tv_male_varna.setText(object.getString("varna"));
                                     tv_male_vasya.setText(object.getString("vashya"));
@@ -1356,9 +1356,9 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
                                 }
 
-                                if(jsonObject1.has("female_profile")){
+                                if(jsonObjectAstro.has("female_profile")){
 
-                                    JSONObject object = jsonObject1.getJSONObject("female_profile");
+                                    JSONObject object = jsonObjectAstro.getJSONObject("female_profile");
 
                                     tv_female_varna.setText(object.getString("varna"));
                                     tv_female_vasya.setText(object.getString("vashya"));
@@ -1395,122 +1395,122 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
                                     if(object.has("dina")){
 
-                                        JSONObject object1 = object.getJSONObject("dina");
+                                        JSONObject jsonObjectDina = object.getJSONObject("dina");
 
-                                        tv_male_dina.setText(object1.getString("male_koot_attribute"));
-                                        tv_female_dina.setText(object1.getString("female_koot_attribute"));
-                                        tv_total_dina.setText(object1.getString("total_points"));
-                                        tv_received_dina.setText(object1.getString("received_points"));
+                                        tv_male_dina.setText(jsonObjectDina.getString("male_koot_attribute"));
+                                        tv_female_dina.setText(jsonObjectDina.getString("female_koot_attribute"));
+                                        tv_total_dina.setText(jsonObjectDina.getString("total_points"));
+                                        tv_received_dina.setText(jsonObjectDina.getString("received_points"));
                                     }
 
                                     if(object.has("gana")){
 
-                                        JSONObject object2 = object.getJSONObject("gana");
+                                        JSONObject jsonObjectGana = object.getJSONObject("gana");
 
-                                        tv_male_gana.setText(object2.getString("male_koot_attribute"));
-                                        tv_female_gana.setText(object2.getString("female_koot_attribute"));
-                                        tv_total_gana.setText(object2.getString("total_points"));
-                                        tv_received_gana.setText(object2.getString("received_points"));
+                                        tv_male_gana.setText(jsonObjectGana.getString("male_koot_attribute"));
+                                        tv_female_gana.setText(jsonObjectGana.getString("female_koot_attribute"));
+                                        tv_total_gana.setText(jsonObjectGana.getString("total_points"));
+                                        tv_received_gana.setText(jsonObjectGana.getString("received_points"));
                                     }
 
                                     if(object.has("yoni")){
 
-                                        JSONObject object3 = object.getJSONObject("yoni");
+                                        JSONObject jsonObjectYoni = object.getJSONObject("yoni");
 
-                                        tv_male_yoni.setText(object3.getString("male_koot_attribute"));
-                                        tv_female_yoni.setText(object3.getString("female_koot_attribute"));
-                                        tv_total_yoni.setText(object3.getString("total_points"));
-                                        tv_received_yoni.setText(object3.getString("received_points"));
+                                        tv_male_yoni.setText(jsonObjectYoni.getString("male_koot_attribute"));
+                                        tv_female_yoni.setText(jsonObjectYoni.getString("female_koot_attribute"));
+                                        tv_total_yoni.setText(jsonObjectYoni.getString("total_points"));
+                                        tv_received_yoni.setText(jsonObjectYoni.getString("received_points"));
                                     }
 
                                     if(object.has("rashi")){
 
-                                        JSONObject object4 = object.getJSONObject("rashi");
+                                        JSONObject jsonObjectRashi = object.getJSONObject("rashi");
 
-                                        tv_male_rashi.setText(object4.getString("male_koot_attribute"));
+                                        tv_male_rashi.setText(jsonObjectRashi.getString("male_koot_attribute"));
                                         // The rashi koot attribute also fills the basic rasi view,
                                         // which the horoscope tab reads back.
-                                        tv_male_rasi.setText(object4.getString("male_koot_attribute"));
-                                        tv_female_rashi.setText(object4.getString("female_koot_attribute"));
-                                        tv_female_rasi.setText(object4.getString("female_koot_attribute"));
-                                        tv_total_rashi.setText(object4.getString("total_points"));
-                                        tv_received_rashi.setText(object4.getString("received_points"));
+                                        tv_male_rasi.setText(jsonObjectRashi.getString("male_koot_attribute"));
+                                        tv_female_rashi.setText(jsonObjectRashi.getString("female_koot_attribute"));
+                                        tv_female_rasi.setText(jsonObjectRashi.getString("female_koot_attribute"));
+                                        tv_total_rashi.setText(jsonObjectRashi.getString("total_points"));
+                                        tv_received_rashi.setText(jsonObjectRashi.getString("received_points"));
                                     }
 
                                     if(object.has("rasyadhipati")){
 
-                                        JSONObject object5 = object.getJSONObject("rasyadhipati");
+                                        JSONObject jsonObjectRasyadhipati = object.getJSONObject("rasyadhipati");
 
-                                        tv_male_rasyadhipathi.setText(object5.getString("male_koot_attribute"));
+                                        tv_male_rasyadhipathi.setText(jsonObjectRasyadhipati.getString("male_koot_attribute"));
                                         // The lord attribute also fills the basic-details view,
                                         // which the horoscope tab reads back.
-                                        tv_male_rasyathipathi.setText(object5.getString("male_koot_attribute"));
-                                        tv_female_rasyadhipathi.setText(object5.getString("female_koot_attribute"));
-                                        tv_female_rasyathipathi.setText(object5.getString("female_koot_attribute"));
-                                        tv_total_rasyadhipathi.setText(object5.getString("total_points"));
-                                        tv_received_rasyadhipathi.setText(object5.getString("received_points"));
+                                        tv_male_rasyathipathi.setText(jsonObjectRasyadhipati.getString("male_koot_attribute"));
+                                        tv_female_rasyadhipathi.setText(jsonObjectRasyadhipati.getString("female_koot_attribute"));
+                                        tv_female_rasyathipathi.setText(jsonObjectRasyadhipati.getString("female_koot_attribute"));
+                                        tv_total_rasyadhipathi.setText(jsonObjectRasyadhipati.getString("total_points"));
+                                        tv_received_rasyadhipathi.setText(jsonObjectRasyadhipati.getString("received_points"));
                                     }
 
                                     if(object.has("rajju")){
 
-                                        JSONObject object6 = object.getJSONObject("rajju");
+                                        JSONObject jsonObjectRajju = object.getJSONObject("rajju");
 
-                                        tv_male_rajju.setText(object6.getString("male_koot_attribute"));
-                                        tv_female_rajju.setText(object6.getString("female_koot_attribute"));
-                                        tv_total_rajju.setText(object6.getString("total_points"));
-                                        tv_received_rajju.setText(object6.getString("received_points"));
+                                        tv_male_rajju.setText(jsonObjectRajju.getString("male_koot_attribute"));
+                                        tv_female_rajju.setText(jsonObjectRajju.getString("female_koot_attribute"));
+                                        tv_total_rajju.setText(jsonObjectRajju.getString("total_points"));
+                                        tv_received_rajju.setText(jsonObjectRajju.getString("received_points"));
                                     }
 
                                     if(object.has("vedha")){
 
-                                        JSONObject object7 = object.getJSONObject("vedha");
+                                        JSONObject jsonObjectVedha = object.getJSONObject("vedha");
 
-                                        tv_male_vedha.setText(object7.getString("male_koot_attribute"));
-                                        tv_female_vedha.setText(object7.getString("female_koot_attribute"));
-                                        tv_total_vedha.setText(object7.getString("total_points"));
-                                        tv_received_vedha.setText(object7.getString("received_points"));
+                                        tv_male_vedha.setText(jsonObjectVedha.getString("male_koot_attribute"));
+                                        tv_female_vedha.setText(jsonObjectVedha.getString("female_koot_attribute"));
+                                        tv_total_vedha.setText(jsonObjectVedha.getString("total_points"));
+                                        tv_received_vedha.setText(jsonObjectVedha.getString("received_points"));
                                     }
 
                                     if(object.has("vashya")){
 
-                                        JSONObject object8 = object.getJSONObject("vashya");
+                                        JSONObject jsonObjectVashya = object.getJSONObject("vashya");
 
-                                        tv_male_vashya.setText(object8.getString("male_koot_attribute"));
-                                        tv_female_vashya.setText(object8.getString("female_koot_attribute"));
-                                        tv_total_vashya.setText(object8.getString("total_points"));
-                                        tv_received_vashya.setText(object8.getString("received_points"));
+                                        tv_male_vashya.setText(jsonObjectVashya.getString("male_koot_attribute"));
+                                        tv_female_vashya.setText(jsonObjectVashya.getString("female_koot_attribute"));
+                                        tv_total_vashya.setText(jsonObjectVashya.getString("total_points"));
+                                        tv_received_vashya.setText(jsonObjectVashya.getString("received_points"));
                                     }
 
                                     if(object.has("mahendra")){
 
-                                        JSONObject object9 = object.getJSONObject("mahendra");
+                                        JSONObject jsonObjectMahendra = object.getJSONObject("mahendra");
 
-                                        tv_male_mahendra.setText(object9.getString("male_koot_attribute"));
-                                        tv_female_mahendra.setText(object9.getString("female_koot_attribute"));
-                                        tv_total_mahendra.setText(object9.getString("total_points"));
-                                        tv_received_mahendra.setText(object9.getString("received_points"));
+                                        tv_male_mahendra.setText(jsonObjectMahendra.getString("male_koot_attribute"));
+                                        tv_female_mahendra.setText(jsonObjectMahendra.getString("female_koot_attribute"));
+                                        tv_total_mahendra.setText(jsonObjectMahendra.getString("total_points"));
+                                        tv_received_mahendra.setText(jsonObjectMahendra.getString("received_points"));
                                     }
 
                                     if(object.has("streeDeergha")){
 
-                                        JSONObject object10 = object.getJSONObject("streeDeergha");
+                                        JSONObject jsonObjectStreeDeergha = object.getJSONObject("streeDeergha");
 
-                                        tv_male_streedeerga.setText(object10.getString("male_koot_attribute"));
-                                        tv_female_streedeerga.setText(object10.getString("female_koot_attribute"));
-                                        tv_total_streedeerga.setText(object10.getString("total_points"));
-                                        tv_received_streedeerga.setText(object10.getString("received_points"));
+                                        tv_male_streedeerga.setText(jsonObjectStreeDeergha.getString("male_koot_attribute"));
+                                        tv_female_streedeerga.setText(jsonObjectStreeDeergha.getString("female_koot_attribute"));
+                                        tv_total_streedeerga.setText(jsonObjectStreeDeergha.getString("total_points"));
+                                        tv_received_streedeerga.setText(jsonObjectStreeDeergha.getString("received_points"));
                                     }
 
                                     if(object.has("total")){
 
-                                        JSONObject object11 = object.getJSONObject("total");
+                                        JSONObject jsonObjectTotal = object.getJSONObject("total");
 
-                                        tv_total_points.setText(object11.getString("total_points"));
-                                        tv_received_points.setText(object11.getString("received_points"));
+                                        tv_total_points.setText(jsonObjectTotal.getString("total_points"));
+                                        tv_received_points.setText(jsonObjectTotal.getString("received_points"));
                                         // Displayed as "received / total". For example,
                                         // received_points "24" and total_points "36" show "24 /
                                         // 36".
-                                        tv_points.setText(object11.getString("received_points")+" / "+object11.getString("total_points"));
+                                        tv_points.setText(jsonObjectTotal.getString("received_points")+" / "+jsonObjectTotal.getString("total_points"));
                                     }
 
 
@@ -1606,12 +1606,12 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
                             if(jsonObject.has("manglik")){
 
-                                JSONObject object1 = jsonObject.getJSONObject("manglik");
+                                JSONObject jsonObjectManglik = jsonObject.getJSONObject("manglik");
 
                                 // A boolean status chooses between two fixed Tamil labels. The
                                 // same pattern repeats for rajju and vedha below.
-                                boolean status2 = object1.getBoolean("status");
-                               if(status2){
+                                boolean isManglikMatch = jsonObjectManglik.getBoolean("status");
+                               if(isManglikMatch){
                                     tv_mangalik_match.setText("ஆம்");
                                 }else{
                                     tv_mangalik_match.setText("இல்லை");
@@ -1621,10 +1621,10 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
                             if(jsonObject.has("rajju_dosha")){
 
-                                JSONObject object2 = jsonObject.getJSONObject("rajju_dosha");
+                                JSONObject jsonObjectRajjuDosha = jsonObject.getJSONObject("rajju_dosha");
 
-                                boolean status2 = object2.getBoolean("status");
-                                if(status2){
+                                boolean isRajjuMatch = jsonObjectRajjuDosha.getBoolean("status");
+                                if(isRajjuMatch){
                                     tv_rajjo_dosha.setText("ஆம்");
                                 }else{
                                     tv_rajjo_dosha.setText("இல்லை");
@@ -1634,10 +1634,10 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
                             if(jsonObject.has("vedha_dosha")){
 
-                                JSONObject object3 = jsonObject.getJSONObject("vedha_dosha");
+                                JSONObject jsonObjectVedhaDosha = jsonObject.getJSONObject("vedha_dosha");
 
-                               boolean status3 = object3.getBoolean("status");
-                                if(status3){
+                               boolean isVedhaMatch = jsonObjectVedhaDosha.getBoolean("status");
+                                if(isVedhaMatch){
                                     tv_vedha_dosha.setText("ஆம்");
                                 }else{
                                     tv_vedha_dosha.setText("இல்லை");
@@ -1647,11 +1647,11 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
                             if(jsonObject.has("conclusion")){
 
-                                JSONObject object4 = jsonObject.getJSONObject("conclusion");
+                                JSONObject jsonObjectConclusion = jsonObject.getJSONObject("conclusion");
 
                                 // The conclusion is shown exactly as the service returns it in
                                 // Tamil.
-                                tv_conclusion.setText(object4.getString("match_report"));
+                                tv_conclusion.setText(jsonObjectConclusion.getString("match_report"));
 
                             }
 
@@ -1728,7 +1728,7 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
         // GET request. The URL carries the stored user id, the device ANDROID_ID as token and the
         // AutoID from the intent.
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl1 +
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl1 +
                 StringConstants.getBrideGrromDetails+
                 StringConstants.inputUserID + userID +
                 StringConstants.inputTokenID + deviceId +"&auto_id="+brideGroomDetailsID
@@ -1925,7 +1925,7 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
                 }
             }
         });
-        requestQueue.add(stringRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     public void onBackclicked(View view){

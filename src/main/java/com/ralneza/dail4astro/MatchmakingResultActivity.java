@@ -901,9 +901,8 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
      * Starts a new thread for each call. There is no queue, so two requests can finish in either
      * order; the callback tells whose chart each result is.
      */
-    private void executeAPI(String rout, RequestBody requestBody, IAPITaskCallBack callBack) {
-        String routingPart = rout;
-        String url = StringConstants.mainUrl + routingPart;
+    private void executeAPI(String route, RequestBody requestBody, IAPITaskCallBack callBack) {
+        String url = StringConstants.mainUrl + route;
         APITask task = new APITask(url, USER_ID, API_KEY, requestBody, callBack);
         Thread thread = new Thread(task);
         thread.start();
@@ -918,7 +917,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
         // Clearing the shared queue's cache makes each response come from
         // the server.
         queue.getCache().clear();
-        StringRequest StringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getMatchHoroscopeUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getMatchHoroscopeUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -983,93 +982,93 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                             // The koot rows are filled only when "match_analysis" and
                             // "match_points" are both present.
                             if (object.has("match_analysis")) {
-                                JSONObject jsonObject1 = object.getJSONObject("match_analysis");
-                                if (jsonObject1.has("match_points")) {
-                                    JSONObject jsonObject2 = jsonObject1.getJSONObject("match_points");
-                                    if (jsonObject2.has("dina")) {
-                                        JSONObject jsonObject3 = jsonObject2.getJSONObject("dina");
-                                        tv_male_dina.setText(jsonObject3.getString("male_koot_attribute"));
-                                        tv_female_dina.setText(jsonObject3.getString("female_koot_attribute"));
-                                        tv_total_dina.setText(jsonObject3.getString("total_points"));
-                                        tv_received_dina.setText(jsonObject3.getString("received_points"));
+                                JSONObject jsonObjectMatchAnalysis = object.getJSONObject("match_analysis");
+                                if (jsonObjectMatchAnalysis.has("match_points")) {
+                                    JSONObject jsonObjectMatchPoints = jsonObjectMatchAnalysis.getJSONObject("match_points");
+                                    if (jsonObjectMatchPoints.has("dina")) {
+                                        JSONObject jsonObjectDina = jsonObjectMatchPoints.getJSONObject("dina");
+                                        tv_male_dina.setText(jsonObjectDina.getString("male_koot_attribute"));
+                                        tv_female_dina.setText(jsonObjectDina.getString("female_koot_attribute"));
+                                        tv_total_dina.setText(jsonObjectDina.getString("total_points"));
+                                        tv_received_dina.setText(jsonObjectDina.getString("received_points"));
                                     }
-                                    if (jsonObject2.has("gana")) {
-                                        JSONObject jsonObject4 = jsonObject2.getJSONObject("gana");
-                                        tv_male_gana.setText(jsonObject4.getString("male_koot_attribute"));
-                                        tv_female_gana.setText(jsonObject4.getString("female_koot_attribute"));
-                                        tv_total_gana.setText(jsonObject4.getString("total_points"));
-                                        tv_received_gana.setText(jsonObject4.getString("received_points"));
+                                    if (jsonObjectMatchPoints.has("gana")) {
+                                        JSONObject jsonObjectGana = jsonObjectMatchPoints.getJSONObject("gana");
+                                        tv_male_gana.setText(jsonObjectGana.getString("male_koot_attribute"));
+                                        tv_female_gana.setText(jsonObjectGana.getString("female_koot_attribute"));
+                                        tv_total_gana.setText(jsonObjectGana.getString("total_points"));
+                                        tv_received_gana.setText(jsonObjectGana.getString("received_points"));
                                     }
-                                    if (jsonObject2.has("yoni")) {
-                                        JSONObject jsonObject5 = jsonObject2.getJSONObject("yoni");
-                                        tv_male_yoni.setText(jsonObject5.getString("male_koot_attribute"));
-                                        tv_female_yoni.setText(jsonObject5.getString("female_koot_attribute"));
-                                        tv_total_yoni.setText(jsonObject5.getString("total_points"));
-                                        tv_received_yoni.setText(jsonObject5.getString("received_points"));
+                                    if (jsonObjectMatchPoints.has("yoni")) {
+                                        JSONObject jsonObjectYoni = jsonObjectMatchPoints.getJSONObject("yoni");
+                                        tv_male_yoni.setText(jsonObjectYoni.getString("male_koot_attribute"));
+                                        tv_female_yoni.setText(jsonObjectYoni.getString("female_koot_attribute"));
+                                        tv_total_yoni.setText(jsonObjectYoni.getString("total_points"));
+                                        tv_received_yoni.setText(jsonObjectYoni.getString("received_points"));
                                     }
-                                    if (jsonObject2.has("rashi")) {
-                                        JSONObject jsonObject6 = jsonObject2.getJSONObject("rashi");
-                                        tv_male_rashi.setText(jsonObject6.getString("male_koot_attribute"));
+                                    if (jsonObjectMatchPoints.has("rashi")) {
+                                        JSONObject jsonObjectRashi = jsonObjectMatchPoints.getJSONObject("rashi");
+                                        tv_male_rashi.setText(jsonObjectRashi.getString("male_koot_attribute"));
                                         // Rashi also fills the rasi field, which the horoscope tab
                                         // later reads through getText.
-                                        tv_male_rasi.setText(jsonObject6.getString("male_koot_attribute"));
-                                        tv_female_rashi.setText(jsonObject6.getString("female_koot_attribute"));
-                                        tv_female_rasi.setText(jsonObject6.getString("female_koot_attribute"));
-                                        tv_total_rashi.setText(jsonObject6.getString("total_points"));
-                                        tv_received_rashi.setText(jsonObject6.getString("received_points"));
+                                        tv_male_rasi.setText(jsonObjectRashi.getString("male_koot_attribute"));
+                                        tv_female_rashi.setText(jsonObjectRashi.getString("female_koot_attribute"));
+                                        tv_female_rasi.setText(jsonObjectRashi.getString("female_koot_attribute"));
+                                        tv_total_rashi.setText(jsonObjectRashi.getString("total_points"));
+                                        tv_received_rashi.setText(jsonObjectRashi.getString("received_points"));
                                     }
-                                    if (jsonObject2.has("rasyadhipati")) {
-                                        JSONObject jsonObject7 = jsonObject2.getJSONObject("rasyadhipati");
-                                        tv_male_rasyadhipathi.setText(jsonObject7.getString("male_koot_attribute"));
+                                    if (jsonObjectMatchPoints.has("rasyadhipati")) {
+                                        JSONObject jsonObjectRasyadhipati = jsonObjectMatchPoints.getJSONObject("rasyadhipati");
+                                        tv_male_rasyadhipathi.setText(jsonObjectRasyadhipati.getString("male_koot_attribute"));
                                         // Likewise copied into the rasyadhipathi field used in the
                                         // horoscope summary.
-                                        tv_male_rasyathipathi.setText(jsonObject7.getString("male_koot_attribute"));
-                                        tv_female_rasyadhipathi.setText(jsonObject7.getString("female_koot_attribute"));
-                                        tv_female_rasyathipathi.setText(jsonObject7.getString("female_koot_attribute"));
-                                        tv_total_rasyadhipathi.setText(jsonObject7.getString("total_points"));
-                                        tv_received_rasyadhipathi.setText(jsonObject7.getString("received_points"));
+                                        tv_male_rasyathipathi.setText(jsonObjectRasyadhipati.getString("male_koot_attribute"));
+                                        tv_female_rasyadhipathi.setText(jsonObjectRasyadhipati.getString("female_koot_attribute"));
+                                        tv_female_rasyathipathi.setText(jsonObjectRasyadhipati.getString("female_koot_attribute"));
+                                        tv_total_rasyadhipathi.setText(jsonObjectRasyadhipati.getString("total_points"));
+                                        tv_received_rasyadhipathi.setText(jsonObjectRasyadhipati.getString("received_points"));
                                     }
-                                    if (jsonObject2.has("rajju")) {
-                                        JSONObject jsonObject8 = jsonObject2.getJSONObject("rajju");
-                                        tv_male_rajju.setText(jsonObject8.getString("male_koot_attribute"));
-                                        tv_female_rajju.setText(jsonObject8.getString("female_koot_attribute"));
-                                        tv_total_rajju.setText(jsonObject8.getString("total_points"));
-                                        tv_received_rajju.setText(jsonObject8.getString("received_points"));
+                                    if (jsonObjectMatchPoints.has("rajju")) {
+                                        JSONObject jsonObjectRajju = jsonObjectMatchPoints.getJSONObject("rajju");
+                                        tv_male_rajju.setText(jsonObjectRajju.getString("male_koot_attribute"));
+                                        tv_female_rajju.setText(jsonObjectRajju.getString("female_koot_attribute"));
+                                        tv_total_rajju.setText(jsonObjectRajju.getString("total_points"));
+                                        tv_received_rajju.setText(jsonObjectRajju.getString("received_points"));
                                     }
-                                    if (jsonObject2.has("vedha")) {
-                                        JSONObject jsonObject9 = jsonObject2.getJSONObject("vedha");
-                                        tv_male_vedha.setText(jsonObject9.getString("male_koot_attribute"));
-                                        tv_female_vedha.setText(jsonObject9.getString("female_koot_attribute"));
-                                        tv_total_vedha.setText(jsonObject9.getString("total_points"));
-                                        tv_received_vedha.setText(jsonObject9.getString("received_points"));
+                                    if (jsonObjectMatchPoints.has("vedha")) {
+                                        JSONObject jsonObjectVedha = jsonObjectMatchPoints.getJSONObject("vedha");
+                                        tv_male_vedha.setText(jsonObjectVedha.getString("male_koot_attribute"));
+                                        tv_female_vedha.setText(jsonObjectVedha.getString("female_koot_attribute"));
+                                        tv_total_vedha.setText(jsonObjectVedha.getString("total_points"));
+                                        tv_received_vedha.setText(jsonObjectVedha.getString("received_points"));
                                     }
-                                    if (jsonObject2.has("vashya")) {
-                                        JSONObject jsonObject10 = jsonObject2.getJSONObject("vashya");
-                                        tv_male_vashya.setText(jsonObject10.getString("male_koot_attribute"));
-                                        tv_female_vashya.setText(jsonObject10.getString("female_koot_attribute"));
-                                        tv_total_vashya.setText(jsonObject10.getString("total_points"));
-                                        tv_received_vashya.setText(jsonObject10.getString("received_points"));
+                                    if (jsonObjectMatchPoints.has("vashya")) {
+                                        JSONObject jsonObjectVashya = jsonObjectMatchPoints.getJSONObject("vashya");
+                                        tv_male_vashya.setText(jsonObjectVashya.getString("male_koot_attribute"));
+                                        tv_female_vashya.setText(jsonObjectVashya.getString("female_koot_attribute"));
+                                        tv_total_vashya.setText(jsonObjectVashya.getString("total_points"));
+                                        tv_received_vashya.setText(jsonObjectVashya.getString("received_points"));
                                     }
-                                    if (jsonObject2.has("mahendra")) {
-                                        JSONObject jsonObject11 = jsonObject2.getJSONObject("mahendra");
-                                        tv_male_mahendra.setText(jsonObject11.getString("male_koot_attribute"));
-                                        tv_female_mahendra.setText(jsonObject11.getString("female_koot_attribute"));
-                                        tv_total_mahendra.setText(jsonObject11.getString("total_points"));
-                                        tv_received_mahendra.setText(jsonObject11.getString("received_points"));
+                                    if (jsonObjectMatchPoints.has("mahendra")) {
+                                        JSONObject jsonObjectMahendra = jsonObjectMatchPoints.getJSONObject("mahendra");
+                                        tv_male_mahendra.setText(jsonObjectMahendra.getString("male_koot_attribute"));
+                                        tv_female_mahendra.setText(jsonObjectMahendra.getString("female_koot_attribute"));
+                                        tv_total_mahendra.setText(jsonObjectMahendra.getString("total_points"));
+                                        tv_received_mahendra.setText(jsonObjectMahendra.getString("received_points"));
                                     }
-                                    if (jsonObject2.has("streeDeergha")) {
-                                        JSONObject jsonObject12 = jsonObject2.getJSONObject("streeDeergha");
-                                        tv_male_streedeerga.setText(jsonObject12.getString("male_koot_attribute"));
-                                        tv_female_streedeerga.setText(jsonObject12.getString("female_koot_attribute"));
-                                        tv_total_streedeerga.setText(jsonObject12.getString("total_points"));
-                                        tv_received_streedeerga.setText(jsonObject12.getString("received_points"));
+                                    if (jsonObjectMatchPoints.has("streeDeergha")) {
+                                        JSONObject jsonObjectStreeDeergha = jsonObjectMatchPoints.getJSONObject("streeDeergha");
+                                        tv_male_streedeerga.setText(jsonObjectStreeDeergha.getString("male_koot_attribute"));
+                                        tv_female_streedeerga.setText(jsonObjectStreeDeergha.getString("female_koot_attribute"));
+                                        tv_total_streedeerga.setText(jsonObjectStreeDeergha.getString("total_points"));
+                                        tv_received_streedeerga.setText(jsonObjectStreeDeergha.getString("received_points"));
                                     }
-                                    if (jsonObject2.has("total")) {
-                                        JSONObject jsonObject13 = jsonObject2.getJSONObject("total");
-                                        tv_total_points.setText(jsonObject13.getString("total_points"));
-                                        tv_received_points.setText(jsonObject13.getString("received_points"));
+                                    if (jsonObjectMatchPoints.has("total")) {
+                                        JSONObject jsonObjectTotal = jsonObjectMatchPoints.getJSONObject("total");
+                                        tv_total_points.setText(jsonObjectTotal.getString("total_points"));
+                                        tv_received_points.setText(jsonObjectTotal.getString("received_points"));
                                         // Displayed as "received / total", for example "7 / 10".
-                                        tv_points.setText(jsonObject13.getString("received_points")+" / "+jsonObject13.getString("total_points"));
+                                        tv_points.setText(jsonObjectTotal.getString("received_points")+" / "+jsonObjectTotal.getString("total_points"));
                                     }
                                 }
                             }
@@ -1122,7 +1121,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
             }
 
         };
-        queue.add(StringRequest);
+        queue.add(stringRequest);
     }
 
     /**
@@ -1132,7 +1131,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
     public void getMatchingReport() {
         RequestQueue queue = StringConstants.requestQueue(MatchmakingResultActivity.this);
         queue.getCache().clear();
-        StringRequest StringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getMatchingReport,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getMatchingReport,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1140,26 +1139,26 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                         try {
                             JSONObject object = new JSONObject(response);
                             if (object.has("ashtakoota")) {
-                                JSONObject jsonObject1 = object.getJSONObject("ashtakoota");
-                                jsonObject1.getBoolean("status");
+                                JSONObject jsonObjectAshtakoota = object.getJSONObject("ashtakoota");
+                                jsonObjectAshtakoota.getBoolean("status");
                                 // The denominator is a fixed 36 and is not read from the response.
-                                tv_ashtakootpoints.setText(jsonObject1.getString("received_points") + " / 36");
+                                tv_ashtakootpoints.setText(jsonObjectAshtakoota.getString("received_points") + " / 36");
                             }
                             if (object.has("manglik")) {
-                                JSONObject jsonObject = object.getJSONObject("manglik");
+                                JSONObject jsonObjectManglik = object.getJSONObject("manglik");
                                 // "YES" is shown when status is true, and "NO" otherwise. A status
                                 // that is missing or not a boolean throws, and the remaining
                                 // sections are skipped.
-                                boolean isMangliMatch = jsonObject.getBoolean("status");
-                                if (isMangliMatch) {
+                                boolean isManglikMatch = jsonObjectManglik.getBoolean("status");
+                                if (isManglikMatch) {
                                     tv_mangalik_match.setText("YES");
                                 } else {
                                     tv_mangalik_match.setText("NO");
                                 }
                             }
                             if (object.has("rajju_dosha")) {
-                                JSONObject jsonObject2 = object.getJSONObject("rajju_dosha");
-                                boolean isRajjuMatch = jsonObject2.getBoolean("status");
+                                JSONObject jsonObjectRajjuDosha = object.getJSONObject("rajju_dosha");
+                                boolean isRajjuMatch = jsonObjectRajjuDosha.getBoolean("status");
                                 if (isRajjuMatch) {
                                     tv_rajjo_dosha.setText("YES");
                                 } else {
@@ -1167,8 +1166,8 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                                 }
                             }
                             if (object.has("vedha_dosha")) {
-                                JSONObject jsonObject3 = object.getJSONObject("vedha_dosha");
-                                boolean isVedhaMatch = jsonObject3.getBoolean("status");
+                                JSONObject jsonObjectVedhaDosha = object.getJSONObject("vedha_dosha");
+                                boolean isVedhaMatch = jsonObjectVedhaDosha.getBoolean("status");
                                 if (isVedhaMatch) {
                                     tv_vedha_dosha.setText("YES");
                                 } else {
@@ -1225,7 +1224,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
             }
 
         };
-        queue.add(StringRequest);
+        queue.add(stringRequest);
     }
 
     /**
@@ -1235,7 +1234,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
     public void getDashaDetails() {
         RequestQueue queue = StringConstants.requestQueue(MatchmakingResultActivity.this);
         queue.getCache().clear();
-        StringRequest StringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getDashaDetails,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getDashaDetails,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1270,9 +1269,9 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                                 }
                             }
                             if (object.has("minor")) {
-                                JSONObject jsonObjectmajor = object.getJSONObject("minor");
-                                if (jsonObjectmajor.has("planet")) {
-                                    JSONObject jsonObjectMinorPlanet = jsonObjectmajor.getJSONObject("planet");
+                                JSONObject jsonObjectMinor = object.getJSONObject("minor");
+                                if (jsonObjectMinor.has("planet")) {
+                                    JSONObject jsonObjectMinorPlanet = jsonObjectMinor.getJSONObject("planet");
                                     tv_male_dasha1_name.setText(jsonObjectMinorPlanet.getString("major"));
                                     // Searches the major list for the planet named under "major".
                                     // If it matches more than once, the last match wins. If the
@@ -1285,11 +1284,11 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                                         }
                                     }
                                 }
-                                if (jsonObjectmajor.has("dasha_period")) {
-                                    JSONArray jsonArrayMinorKeydDasha = jsonObjectmajor.getJSONArray("dasha_period");
+                                if (jsonObjectMinor.has("dasha_period")) {
+                                    JSONArray jsonArrayMinorDasha = jsonObjectMinor.getJSONArray("dasha_period");
                                     maleminorDahasModelList = new ArrayList<>();
-                                    for (int i = 0; i < jsonArrayMinorKeydDasha.length(); i++) {
-                                        JSONObject jsonObjectMinorDasha = jsonArrayMinorKeydDasha.getJSONObject(i);
+                                    for (int i = 0; i < jsonArrayMinorDasha.length(); i++) {
+                                        JSONObject jsonObjectMinorDasha = jsonArrayMinorDasha.getJSONObject(i);
                                         dashaModel = new DashaModel();
                                         dashaModel.setPlanet(jsonObjectMinorDasha.getString("planet"));
                                         dashaModel.setStartDate(jsonObjectMinorDasha.getString("start"));
@@ -1353,15 +1352,15 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
 
                                 }
                                 if (jsonObjectSubSubMinor.has("dasha_period")) {
-                                    JSONArray jsonArrayDastaPeriod = jsonObjectSubSubMinor.getJSONArray("dasha_period");
+                                    JSONArray jsonArraySubSubMinorDasha = jsonObjectSubSubMinor.getJSONArray("dasha_period");
 
                                     maleSubSubMinorDahasModelList = new ArrayList<>();
-                                    for (int i = 0; i < jsonArrayDastaPeriod.length(); i++) {
-                                        JSONObject jsonObjectdashaperiod = jsonArrayDastaPeriod.getJSONObject(i);
+                                    for (int i = 0; i < jsonArraySubSubMinorDasha.length(); i++) {
+                                        JSONObject jsonObjectSubSubMinorDasha = jsonArraySubSubMinorDasha.getJSONObject(i);
                                         dashaModel = new DashaModel();
-                                        dashaModel.setPlanet(jsonObjectdashaperiod.getString("planet"));
-                                        dashaModel.setStartDate(jsonObjectdashaperiod.getString("start"));
-                                        dashaModel.setEndDate(jsonObjectdashaperiod.getString("end"));
+                                        dashaModel.setPlanet(jsonObjectSubSubMinorDasha.getString("planet"));
+                                        dashaModel.setStartDate(jsonObjectSubSubMinorDasha.getString("start"));
+                                        dashaModel.setEndDate(jsonObjectSubSubMinorDasha.getString("end"));
                                         maleSubSubMinorDahasModelList.add(dashaModel);
                                     }
 
@@ -1409,7 +1408,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
             }
 
         };
-        queue.add(StringRequest);
+        queue.add(stringRequest);
     }
     /**
      * Bride Vimshottari dasha. It fills the four bride tables and the first period name and dates;
@@ -1418,7 +1417,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
     public void getDashaDetails1() {
         RequestQueue queue = StringConstants.requestQueue(MatchmakingResultActivity.this);
         queue.getCache().clear();
-        StringRequest StringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getDashaDetails,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getDashaDetails,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1446,9 +1445,9 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                                 }
                             }
                             if (object.has("minor")) {
-                                JSONObject jsonObjectmajor = object.getJSONObject("minor");
-                                if (jsonObjectmajor.has("planet")) {
-                                    JSONObject jsonObjectMinorPlanet = jsonObjectmajor.getJSONObject("planet");
+                                JSONObject jsonObjectMinor = object.getJSONObject("minor");
+                                if (jsonObjectMinor.has("planet")) {
+                                    JSONObject jsonObjectMinorPlanet = jsonObjectMinor.getJSONObject("planet");
                                     tv_female_dasha1_name.setText(jsonObjectMinorPlanet.getString("major"));
                                     // Searches femaleMajorDahasModelList, which this same response
                                     // filled just above.
@@ -1459,11 +1458,11 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                                         }
                                     }
                                 }
-                                if (jsonObjectmajor.has("dasha_period")) {
-                                    JSONArray jsonArrayMinorKeydDasha = jsonObjectmajor.getJSONArray("dasha_period");
+                                if (jsonObjectMinor.has("dasha_period")) {
+                                    JSONArray jsonArrayMinorDasha = jsonObjectMinor.getJSONArray("dasha_period");
                                     femaleminorDahasModelList = new ArrayList<>();
-                                    for (int i = 0; i < jsonArrayMinorKeydDasha.length(); i++) {
-                                        JSONObject jsonObjectMinorDasha = jsonArrayMinorKeydDasha.getJSONObject(i);
+                                    for (int i = 0; i < jsonArrayMinorDasha.length(); i++) {
+                                        JSONObject jsonObjectMinorDasha = jsonArrayMinorDasha.getJSONObject(i);
                                         dashaModel = new DashaModel();
                                         dashaModel.setPlanet(jsonObjectMinorDasha.getString("planet"));
                                         dashaModel.setStartDate(jsonObjectMinorDasha.getString("start"));
@@ -1506,15 +1505,15 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
                                     jsonObjectSubSubMinor.getJSONObject("planet");
                                 }
                                 if (jsonObjectSubSubMinor.has("dasha_period")) {
-                                    JSONArray jsonArrayDastaPeriod = jsonObjectSubSubMinor.getJSONArray("dasha_period");
+                                    JSONArray jsonArraySubSubMinorDasha = jsonObjectSubSubMinor.getJSONArray("dasha_period");
 
                                     femaleSubSubMinorDahasModelList = new ArrayList<>();
-                                    for (int i = 0; i < jsonArrayDastaPeriod.length(); i++) {
-                                        JSONObject jsonObjectdashaperiod = jsonArrayDastaPeriod.getJSONObject(i);
+                                    for (int i = 0; i < jsonArraySubSubMinorDasha.length(); i++) {
+                                        JSONObject jsonObjectSubSubMinorDasha = jsonArraySubSubMinorDasha.getJSONObject(i);
                                         dashaModel = new DashaModel();
-                                        dashaModel.setPlanet(jsonObjectdashaperiod.getString("planet"));
-                                        dashaModel.setStartDate(jsonObjectdashaperiod.getString("start"));
-                                        dashaModel.setEndDate(jsonObjectdashaperiod.getString("end"));
+                                        dashaModel.setPlanet(jsonObjectSubSubMinorDasha.getString("planet"));
+                                        dashaModel.setStartDate(jsonObjectSubSubMinorDasha.getString("start"));
+                                        dashaModel.setEndDate(jsonObjectSubSubMinorDasha.getString("end"));
                                         femaleSubSubMinorDahasModelList.add(dashaModel);
                                     }
 
@@ -1571,7 +1570,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
             }
 
         };
-        queue.add(StringRequest);
+        queue.add(stringRequest);
     }
 
     /**
@@ -1806,7 +1805,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
 
         RequestQueue queue = StringConstants.requestQueue(MatchmakingResultActivity.this);
         queue.getCache().clear();
-        StringRequest StringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getHoroscopeUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getHoroscopeUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1845,7 +1844,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
             }
 
         };
-        queue.add(StringRequest);
+        queue.add(stringRequest);
     }
 
     /**
@@ -1855,7 +1854,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
 
         RequestQueue queue = StringConstants.requestQueue(MatchmakingResultActivity.this);
         queue.getCache().clear();
-        StringRequest StringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getHoroscopeUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.getHoroscopeUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1894,7 +1893,7 @@ public class MatchmakingResultActivity extends AppCompatActivity implements IAPI
             }
 
         };
-        queue.add(StringRequest);
+        queue.add(stringRequest);
     }
 
     /**
