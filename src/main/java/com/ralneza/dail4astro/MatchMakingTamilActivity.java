@@ -923,7 +923,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                                             // The month, hour, date and time fields must all be
                                             // set before this call, because getParams reads them
                                             // when the request runs.
-                                            submitkMatchMaking();
+                                            submitMatchMaking();
                                     } else {
                                             MatchMakingTamilActivity.this.showAlertDialog("பிறந்த இடத்தைத் தேர்ந்தெடுக்கவும்");
                                     }
@@ -1132,7 +1132,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
     /**
      * Posts both birth records and switches to the result screen with the returned auto_id.
      */
-    public void submitkMatchMaking() {
+    public void submitMatchMaking() {
 
         final ProgressDialog pDialog = new ProgressDialog(MatchMakingTamilActivity.this);
         pDialog.setMessage("Loading..");

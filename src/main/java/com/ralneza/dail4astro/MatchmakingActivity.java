@@ -816,7 +816,7 @@ public class MatchmakingActivity extends AppCompatActivity {
                                             // Maps the three-letter label from the month popup to
                                             // 1–12 with no leading zero. Any other text passes
                                             // through unchanged. This must run before
-                                            // submitkMatchMaking, whose params read these fields
+                                            // submitMatchMaking, whose params read these fields
                                             // directly.
                                             if(s_male_month.equals("JAN"))
                                                 s_male_month = "1";
@@ -906,7 +906,7 @@ public class MatchmakingActivity extends AppCompatActivity {
                                             DateFormat sdf = new SimpleDateFormat("HH:mm:ss");
                                             Calendar cal = Calendar.getInstance();
                                             currentTime = sdf.format(cal.getTime());
-                                            submitkMatchMaking();
+                                            submitMatchMaking();
                                         } else {
                                             showAlertDialog("Please select birth place");
                                         }
@@ -1162,7 +1162,7 @@ public class MatchmakingActivity extends AppCompatActivity {
      * Posts both birth records. On result "success" it opens the result screen with the returned
      * auto_id and finishes this activity.
      */
-    public void submitkMatchMaking()
+    public void submitMatchMaking()
     {
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading..");

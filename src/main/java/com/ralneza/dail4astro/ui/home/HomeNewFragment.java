@@ -881,12 +881,12 @@ public class HomeNewFragment extends Fragment {
                                              // zero-padded values such as "09:05:00".
                                              SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                                              currentDate = formatter.format(new Date());
-                                            DateFormat dateFormat11 = new SimpleDateFormat("HH:mm:ss");
-                                            currentTime =dateFormat11.format(Calendar.getInstance().getTime());
+                                            DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+                                            currentTime =timeFormat.format(Calendar.getInstance().getTime());
                                             // Every s_* value and currentDate/currentTime must be
                                             // set before this call, because getParams reads them
                                             // from the fragment.
-                                            submitkMatchMaking();
+                                            submitMatchMaking();
 
                                         }
                                         else
@@ -935,22 +935,22 @@ public class HomeNewFragment extends Fragment {
     }
 
     /**
-     * Shows s with a single "ok" button that only closes the dialog. Each validation failure goes
-     * through here.
+     * Shows message with a single "ok" button that only closes the dialog. Each validation failure
+     * goes through here.
      */
-    public void showAlertDialog(String s)
+    public void showAlertDialog(String message)
     {
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
-        alertDialog.setMessage(s);
-        alertDialog.setPositiveButton("ok",
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage(message);
+        builder.setPositiveButton("ok",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = alertDialog.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
@@ -958,7 +958,7 @@ public class HomeNewFragment extends Fragment {
      * opens MatchmakingResultActivity with the server's auto_id as the "AutoID" extra. Any other
      * result stays on this screen.
      */
-    public void submitkMatchMaking() {
+    public void submitMatchMaking() {
 
         final ProgressDialog pDialog = new ProgressDialog(getContext());
         pDialog.setMessage("Loading..");
@@ -1036,7 +1036,7 @@ public class HomeNewFragment extends Fragment {
                 params.put("bride_latitude", s_female_latitude);
                 params.put("bride_longitude", s_female_longitude);
                 params.put("bride_timezone", s_female_time_zone);
-                // Set just before submitkMatchMaking in the Get Report handler.
+                // Set just before submitMatchMaking in the Get Report handler.
                 params.put("reg_date", currentDate);
                 params.put("reg_time", currentTime);
                 return params;

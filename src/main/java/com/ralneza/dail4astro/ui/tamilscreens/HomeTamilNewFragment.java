@@ -848,7 +848,7 @@ public class HomeTamilNewFragment extends Fragment {
                                             DateFormat dateFormat1 = new SimpleDateFormat("HH:mm:ss");
                                             Calendar cal = Calendar.getInstance();
                                             currentTime = dateFormat1.format(cal.getTime());
-                                            submitkMatchMaking();
+                                            submitMatchMaking();
 
                                         } else {
                                             showAlertDialog("பிறந்த இடத்தைத் தேர்ந்தெடுக்கவும்");
@@ -951,7 +951,7 @@ public class HomeTamilNewFragment extends Fragment {
         alert.show();
     }
 
-    public void submitkMatchMaking(){
+    public void submitMatchMaking(){
         final ProgressDialog pDialog = new ProgressDialog(getContext());
         // Set progress dialog message
         pDialog.setMessage("Loading..");
@@ -1008,7 +1008,7 @@ public class HomeTamilNewFragment extends Fragment {
         }) {
             // Volley calls this when it builds the request body, not when the request is queued.
             // It sends whatever the fields hold at that moment, so they must all be assigned
-            // before submitkMatchMaking is called.
+            // before submitMatchMaking is called.
             @Override
             protected Map<String, String> getParams() {
                 final Map<String, String> params = new HashMap<>();
