@@ -143,11 +143,11 @@ public class AstroBookingTamil extends AppCompatActivity {
                 Log.i("TAG", "Place: " + place.getName() + ", " + place.getId());
                 autocompleteFragment.setText(place.getName());
                 s_place = place.getName();
-                LatLng s1 = place.getLatLng();
+                LatLng latLng = place.getLatLng();
                 // Coordinates are kept as decimal strings so they match the string form the geo
                 // lookup returns.
-                s_latitude = String.valueOf(s1.latitude);
-                s_longitude = String.valueOf(s1.longitude);
+                s_latitude = String.valueOf(latLng.latitude);
+                s_longitude = String.valueOf(latLng.longitude);
             }
 
             @Override

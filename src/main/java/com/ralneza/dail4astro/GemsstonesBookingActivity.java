@@ -67,7 +67,7 @@ public class GemsstonesBookingActivity extends AppCompatActivity
     DatePickerDialog datePickerDialog;
     private int hr, min;
     AutocompleteSupportFragment autocompleteFragment;
-    ListPopupWindow maleDate, maleMonth, maleYear, maleHours, maleMins, maleMeridian;;
+    ListPopupWindow maleDate, maleMonth, maleYear, maleHours, maleMins, maleMeridian;
     private String USER_ID = "YOUR_USER_ID";
     private String API_KEY = "YOUR_API_KEY";
     GeoDetailsModel geoDetailsModel;

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -116,17 +115,14 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
         View view = autocompleteFragment.getView();
 
         EditText edittext = view.findViewById(R.id.places_autocomplete_search_input);
-        Drawable myDrawable = getResources().getDrawable(R.drawable.rectangle_edittext);
-        edittext.setBackground(myDrawable);
+        edittext.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
         ImageView imageView_search = view.findViewById(R.id.places_autocomplete_search_button);
-        Drawable myDrawableImage = getResources().getDrawable(R.drawable.rectangle_edittext);
         imageView_search.setImageResource(R.drawable.place);
-        imageView_search.setBackground(myDrawableImage);
+        imageView_search.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
         ImageView imageView_cancel=view.findViewById(R.id.places_autocomplete_clear_button);
-        Drawable myDrawableCancel = getResources().getDrawable(R.drawable.rectangle_edittext);
-        imageView_cancel.setBackground(myDrawableCancel);
+        imageView_cancel.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
         // LAT_LNG must stay in the field list; onPlaceSelected reads getLatLng and would get no
         // coordinates without it.

@@ -160,17 +160,17 @@ public class NuemerologyActivity extends AppCompatActivity {
                 getSupportFragmentManager().findFragmentById(R.id.autocomplete_fragment);
         autocompleteFragment.setHint("Place of Birth");
 
-        View relativeLayout=autocompleteFragment.getView();
+        View view=autocompleteFragment.getView();
         // These ids belong to the Places library's fragment layout. The restyling depends on that
         // layout containing these views.
-        EditText etp = relativeLayout.findViewById(R.id.places_autocomplete_search_input);
-        etp.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
-        ImageView etp2 = relativeLayout.findViewById(R.id.places_autocomplete_search_button);
-        etp2.setImageResource(R.drawable.place);
-        etp2.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
+        EditText editText = view.findViewById(R.id.places_autocomplete_search_input);
+        editText.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
+        ImageView searchIcon = view.findViewById(R.id.places_autocomplete_search_button);
+        searchIcon.setImageResource(R.drawable.place);
+        searchIcon.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView etp3 = relativeLayout.findViewById(R.id.places_autocomplete_clear_button);
-        etp3.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
+        ImageView clearIcon = view.findViewById(R.id.places_autocomplete_clear_button);
+        clearIcon.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
         // Specify the types of place data to return.
         autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.ID, Place.Field.NAME,Place.Field.LAT_LNG));

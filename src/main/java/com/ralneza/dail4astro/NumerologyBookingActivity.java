@@ -131,9 +131,9 @@ public class NumerologyBookingActivity extends AppCompatActivity {
                 autocompleteFragment.setText(place.getName());
                 s_place = place.getName();
                 // getLatLng is filled because LAT_LNG is among the requested place fields.
-                LatLng getLatitute = place.getLatLng();
-                s_latitude = String.valueOf(getLatitute.latitude);
-                s_longitude = String.valueOf(getLatitute.longitude);
+                LatLng latLng = place.getLatLng();
+                s_latitude = String.valueOf(latLng.latitude);
+                s_longitude = String.valueOf(latLng.longitude);
             }
 
             @Override
