@@ -69,19 +69,19 @@ public class GemsstonePlanListTamilActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        String localHostUrl_two = StringConstants.mainUrl1 +
+        String url = StringConstants.mainUrl1 +
                 StringConstants.plansUrl + StringConstants.inputUserID + userID;
-        RequestQueue queueTwo = StringConstants.requestQueue(this);
-        queueTwo.getCache().clear(); // to avoid cache;
-        JsonObjectRequest objectRequestTwo = new JsonObjectRequest(Request.Method.GET, localHostUrl_two, null, new Response.Listener<JSONObject>() {
+        RequestQueue requestQueue = StringConstants.requestQueue(this);
+        requestQueue.getCache().clear(); // to avoid cache;
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject.has("result")) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                        merchantKey = jsonObject1.getString("MERCHANT_KEY");
-                        salt = jsonObject1.getString("SALT");
-                        JSONArray jsonArray = jsonObject1.getJSONArray("Gemestone_Plan");
+                        JSONObject resultObject = jsonObject.getJSONObject("result");
+                        merchantKey = resultObject.getString("MERCHANT_KEY");
+                        salt = resultObject.getString("SALT");
+                        JSONArray jsonArray = resultObject.getJSONArray("Gemestone_Plan");
                         planModelsList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject plans = jsonArray.getJSONObject(i);
@@ -111,7 +111,7 @@ public class GemsstonePlanListTamilActivity extends AppCompatActivity {
                     pDialog.dismiss();
             }
         });
-        queueTwo.add(objectRequestTwo);
+        requestQueue.add(jsonObjectRequest);
     }
 
 

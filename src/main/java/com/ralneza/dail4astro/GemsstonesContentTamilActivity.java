@@ -48,18 +48,18 @@ public class GemsstonesContentTamilActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        String localHostUrl_two = StringConstants.mainUrl1 +
+        String url = StringConstants.mainUrl1 +
                 StringConstants.contentUrl;
-        RequestQueue queueTwo = StringConstants.requestQueue(this);
-        queueTwo.getCache().clear(); // to avoid cache;
-        JsonObjectRequest objectRequestTwo = new JsonObjectRequest(Request.Method.GET, localHostUrl_two, null, new Response.Listener<JSONObject>() {
+        RequestQueue requestQueue = StringConstants.requestQueue(this);
+        requestQueue.getCache().clear(); // to avoid cache;
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject.has("gemstone")) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("gemstone");
-                        if (jsonObject1.has("tamil_content")) {
-                            tv_content.setText(jsonObject1.getString("tamil_content"));
+                        JSONObject gemstoneObject = jsonObject.getJSONObject("gemstone");
+                        if (gemstoneObject.has("tamil_content")) {
+                            tv_content.setText(gemstoneObject.getString("tamil_content"));
                         }
                     }
                 } catch (JSONException e) {
@@ -77,6 +77,6 @@ public class GemsstonesContentTamilActivity extends AppCompatActivity {
                 Toast.makeText(GemsstonesContentTamilActivity.this, StringConstants.ErrorMessage(volleyError), Toast.LENGTH_LONG).show();
             }
         });
-        queueTwo.add(objectRequestTwo);
+        requestQueue.add(jsonObjectRequest);
     }
 }

@@ -674,13 +674,13 @@ public class GemstoneBookingTamilActivity extends AppCompatActivity {
                                 for (int i=0; i<jsonArray.length(); i++)
                                 {
                                     geoDetailsModel=new GeoDetailsModel();
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    geoDetailsModel.setLocationName(jsonObject1.getString("place_name"));
-                                    geoDetailsModel.setLatitude(jsonObject1.getString("latitude"));
-                                    geoDetailsModel.setLongitude(jsonObject1.getString("longitude"));
-                                    geoDetailsModel.setTimeZoneId(jsonObject1.getString("timezone_id"));
-                                    geoDetailsModel.setCountryCode(jsonObject1.getString("country_code"));
-                                    malePlaceList.add(jsonObject1.getString("place_name"));
+                                    JSONObject geoDetailsObject = jsonArray.getJSONObject(i);
+                                    geoDetailsModel.setLocationName(geoDetailsObject.getString("place_name"));
+                                    geoDetailsModel.setLatitude(geoDetailsObject.getString("latitude"));
+                                    geoDetailsModel.setLongitude(geoDetailsObject.getString("longitude"));
+                                    geoDetailsModel.setTimeZoneId(geoDetailsObject.getString("timezone_id"));
+                                    geoDetailsModel.setCountryCode(geoDetailsObject.getString("country_code"));
+                                    malePlaceList.add(geoDetailsObject.getString("place_name"));
                                     geoDetailsModelsList.add(geoDetailsModel);
                                 }
 

@@ -730,16 +730,16 @@ public class NuemerologyActivity extends AppCompatActivity {
                                 malePlaceList = new ArrayList<>();
                                 for (int i =0;i<jsonArray.length();i++){
                                     geoDetailsModel = new GeoDetailsModel();
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                    JSONObject geoDetailsObject = jsonArray.getJSONObject(i);
                                     // getString throws if any entry lacks a key. The whole
                                     // response then falls through to the catch, and the popup is
                                     // not updated.
-                                    geoDetailsModel.setLocationName(jsonObject1.getString("place_name"));
-                                    geoDetailsModel.setLatitude(jsonObject1.getString("latitude"));
-                                    geoDetailsModel.setLongitude(jsonObject1.getString("longitude"));
-                                    geoDetailsModel.setTimeZoneId(jsonObject1.getString("timezone_id"));
-                                    geoDetailsModel.setCountryCode(jsonObject1.getString("country_code"));
-                                    malePlaceList.add(jsonObject1.getString("place_name"));
+                                    geoDetailsModel.setLocationName(geoDetailsObject.getString("place_name"));
+                                    geoDetailsModel.setLatitude(geoDetailsObject.getString("latitude"));
+                                    geoDetailsModel.setLongitude(geoDetailsObject.getString("longitude"));
+                                    geoDetailsModel.setTimeZoneId(geoDetailsObject.getString("timezone_id"));
+                                    geoDetailsModel.setCountryCode(geoDetailsObject.getString("country_code"));
+                                    malePlaceList.add(geoDetailsObject.getString("place_name"));
                                     geoDetailsModelsList.add(geoDetailsModel);
                                 }
 
