@@ -367,63 +367,63 @@ public class MatchmakingActivity extends AppCompatActivity {
             maleYearList.add(String.valueOf(i));
             femaleYearList.add(String.valueOf(i));
         }
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleDateList);
-        maleDate.setAdapter(arrayAdapter);
+        ArrayAdapter<String> maleDateAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleDateList);
+        maleDate.setAdapter(maleDateAdapter);
         maleDate.setAnchorView(et_male_date);
         maleDate.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleDateList);
-        femaleDate.setAdapter(arrayAdapter1);
+        ArrayAdapter<String> femaleDateAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleDateList);
+        femaleDate.setAdapter(femaleDateAdapter);
         femaleDate.setAnchorView(et_female_date);
         femaleDate.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleMonthList);
-        maleMonth.setAdapter(arrayAdapter2);
+        ArrayAdapter<String> maleMonthAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleMonthList);
+        maleMonth.setAdapter(maleMonthAdapter);
         maleMonth.setAnchorView(et_male_month);
         maleMonth.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter3 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleMonthList);
-        femaleMonth.setAdapter(arrayAdapter3);
+        ArrayAdapter<String> femaleMonthAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleMonthList);
+        femaleMonth.setAdapter(femaleMonthAdapter);
         femaleMonth.setAnchorView(et_female_month);
         femaleMonth.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter4 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleYearList);
-        maleYear.setAdapter(arrayAdapter4);
+        ArrayAdapter<String> maleYearAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleYearList);
+        maleYear.setAdapter(maleYearAdapter);
         maleYear.setAnchorView(et_male_year);
         maleYear.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter5 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleYearList);
-        femaleYear.setAdapter(arrayAdapter5);
+        ArrayAdapter<String> femaleYearAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleYearList);
+        femaleYear.setAdapter(femaleYearAdapter);
         femaleYear.setAnchorView(et_female_year);
         femaleYear.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter6 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleHoursList);
-        maleHours.setAdapter(arrayAdapter6);
+        ArrayAdapter<String> maleHoursAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleHoursList);
+        maleHours.setAdapter(maleHoursAdapter);
         maleHours.setAnchorView(et_male_hr);
         maleHours.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter7 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleHoursList);
-        femaleHours.setAdapter(arrayAdapter7);
+        ArrayAdapter<String> femaleHoursAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleHoursList);
+        femaleHours.setAdapter(femaleHoursAdapter);
         femaleHours.setAnchorView(et_female_hr);
         femaleHours.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter8 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleMinsList);
-        maleMins.setAdapter(arrayAdapter8);
+        ArrayAdapter<String> maleMinsAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleMinsList);
+        maleMins.setAdapter(maleMinsAdapter);
         maleMins.setAnchorView(et_male_mins);
         maleMins.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter9 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleMinsList);
-        femaleMins.setAdapter(arrayAdapter9);
+        ArrayAdapter<String> femaleMinsAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleMinsList);
+        femaleMins.setAdapter(femaleMinsAdapter);
         femaleMins.setAnchorView(et_female_mins);
         femaleMins.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter10 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleMeridianList);
-        maleMeridian.setAdapter(arrayAdapter10);
+        ArrayAdapter<String> maleMeridianAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,maleMeridianList);
+        maleMeridian.setAdapter(maleMeridianAdapter);
         maleMeridian.setAnchorView(et_male_meridian);
         maleMeridian.setModal(true);
 
-        ArrayAdapter<String> arrayAdapter11 = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleMeridianList);
-        femaleMeridian.setAdapter(arrayAdapter11);
+        ArrayAdapter<String> femaleMeridianAdapter = new ArrayAdapter<>(this, R.layout.layout_pop_up_row,femaleMeridianList);
+        femaleMeridian.setAdapter(femaleMeridianAdapter);
         femaleMeridian.setAnchorView(et_female_meridian);
         femaleMeridian.setModal(true);
 
@@ -1084,8 +1084,8 @@ public class MatchmakingActivity extends AppCompatActivity {
                                     malePlaceList.add(jsonObject.getString("place_name"));
                                     geoDetailsModelsList.add(geoDetailsModel);
                                 }
-                                ArrayAdapter<String> arrayAdapter14 = new ArrayAdapter<>(MatchmakingActivity.this, R.layout.layout_pop_up_row,malePlaceList);
-                                malePlace.setAdapter(arrayAdapter14);
+                                ArrayAdapter<String> malePlaceAdapter = new ArrayAdapter<>(MatchmakingActivity.this, R.layout.layout_pop_up_row,malePlaceList);
+                                malePlace.setAdapter(malePlaceAdapter);
                                 malePlace.setAnchorView(et_male_place);
                                 malePlace.setModal(true);
                                 // The popup is rebound on every response but shown only while no
@@ -1305,8 +1305,8 @@ public class MatchmakingActivity extends AppCompatActivity {
                                     femalePlaceList.add(jsonObject.getString("place_name"));
                                     geoDetailsModelsList1.add(geoDetailsModel);
                                 }
-                                ArrayAdapter<String> arrayAdapter15 = new ArrayAdapter<>(MatchmakingActivity.this, R.layout.layout_pop_up_row,femalePlaceList);
-                                femalePlace.setAdapter(arrayAdapter15);
+                                ArrayAdapter<String> femalePlaceAdapter = new ArrayAdapter<>(MatchmakingActivity.this, R.layout.layout_pop_up_row,femalePlaceList);
+                                femalePlace.setAdapter(femalePlaceAdapter);
                                 femalePlace.setAnchorView(et_female_place);
                                 femalePlace.setModal(true);
                                 if(!isFemalePlaceSelected)
