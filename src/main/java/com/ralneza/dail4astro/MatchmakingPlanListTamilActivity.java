@@ -173,7 +173,7 @@ public class MatchmakingPlanListTamilActivity extends AppCompatActivity {
     }
 
     //method to update payment status
-    public void updatePaymentStatus1(final String quantity){
+    public void updatePaymentStatus(final String quantity){
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading..");
         dialog.setTitle("");
@@ -207,7 +207,7 @@ public class MatchmakingPlanListTamilActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                String errorMessage=StringConstants.ErrorMessage(error);
                 if (errorMessage.equals("Connection TimeOut! Please check your internet connection."))
-                    updatePaymentStatus1(quantity);
+                    updatePaymentStatus(quantity);
             }
         }) {
             @Override
@@ -295,7 +295,7 @@ public class MatchmakingPlanListTamilActivity extends AppCompatActivity {
                         MatchmakingPlanListTamilActivity.this.finish();
                     } else {
                         if(remainingFreeCount > 0)
-                            updatePaymentStatus1(planModel.getCount());
+                            updatePaymentStatus(planModel.getCount());
                         else
                             showAlertDialog("Your Free limit exceeded");
                     }

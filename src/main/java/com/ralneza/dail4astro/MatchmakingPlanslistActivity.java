@@ -216,7 +216,7 @@ public class MatchmakingPlanslistActivity extends AppCompatActivity {
         requestQueue.add(jsonObjectReq);
     }
 
-    public void updatePaymentStatus1(String quantity) {
+    public void updatePaymentStatus(String quantity) {
 
         final String count = quantity;
 
@@ -278,7 +278,7 @@ public class MatchmakingPlanslistActivity extends AppCompatActivity {
                         String Err = StringConstants.ErrorMessage(volleyError);
 
                         if(Err.equals("Connection TimeOut! Please check your internet connection.")) {
-                            updatePaymentStatus1(count);
+                            updatePaymentStatus(count);
                         }
                     }
                 }
@@ -414,7 +414,7 @@ public class MatchmakingPlanslistActivity extends AppCompatActivity {
 
                         if(remainingFreeCount>0) {
 
-                            updatePaymentStatus1(planModel.getCount());
+                            updatePaymentStatus(planModel.getCount());
                         }
                         else{
 

@@ -845,9 +845,9 @@ public class HomeTamilNewFragment extends Fragment {
                                             // reads are set from the moment of the tap. Both use
                                             // the device's default time zone.
                                             currentDate = dateFormat.format(new Date()); // Find todays date
-                                            DateFormat dateFormat1 = new SimpleDateFormat("HH:mm:ss");
+                                            DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
                                             Calendar cal = Calendar.getInstance();
-                                            currentTime = dateFormat1.format(cal.getTime());
+                                            currentTime = timeFormat.format(cal.getTime());
                                             submitMatchMaking();
 
                                         } else {
