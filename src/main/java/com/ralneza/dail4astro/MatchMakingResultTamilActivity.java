@@ -325,7 +325,7 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
 
 
         // userID falls back to "0" when no id has been stored.
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         userID = preferences.getString(StringConstants.prefuserId, "0");
 
         // Each of the six tab handlers follows one pattern. The tapped tab gets the colored

@@ -124,7 +124,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
         // The ANDROID_ID is sent as token_id when the request is submitted.
         deviceId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         // A user with no stored id is sent as "0".
         userId = preferences.getString(StringConstants.prefuserId,"0");
 

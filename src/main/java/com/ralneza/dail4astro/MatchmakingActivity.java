@@ -143,7 +143,7 @@ public class MatchmakingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_matchmaking);
         // Sent as token_id with the submission.
         deviceId = Settings.Secure.getString(getContentResolver(),  Settings.Secure.ANDROID_ID);
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         // Falls back to "0" when no user id is stored; sent as user_id.
         userId = preferences.getString(StringConstants.prefuserId,"0");
 

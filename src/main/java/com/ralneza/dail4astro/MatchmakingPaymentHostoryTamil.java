@@ -52,7 +52,7 @@ public class MatchmakingPaymentHostoryTamil extends AppCompatActivity {
 
         // The ANDROID_ID is sent as the token parameter of the history request.
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         editor = preferences.edit();
         // Falls back to "0" when no user id has been stored, and that value is still sent in the
         // request.

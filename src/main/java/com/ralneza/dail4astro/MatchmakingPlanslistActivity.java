@@ -216,9 +216,7 @@ public class MatchmakingPlanslistActivity extends AppCompatActivity {
         requestQueue.add(jsonObjectReq);
     }
 
-    public void updatePaymentStatus(String quantity) {
-
-        final String count = quantity;
+    public void updatePaymentStatus(final String quantity) {
 
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading..");
@@ -278,7 +276,7 @@ public class MatchmakingPlanslistActivity extends AppCompatActivity {
                         String Err = StringConstants.ErrorMessage(volleyError);
 
                         if(Err.equals("Connection TimeOut! Please check your internet connection.")) {
-                            updatePaymentStatus(count);
+                            updatePaymentStatus(quantity);
                         }
                     }
                 }
@@ -290,7 +288,7 @@ public class MatchmakingPlanslistActivity extends AppCompatActivity {
 
                 params.put("user_id",userID);
                 params.put("token_id",deviceId);
-                params.put("quantity",count);
+                params.put("quantity",quantity);
                 params.put("plan","Free");
 
                 params.put("amount","-");

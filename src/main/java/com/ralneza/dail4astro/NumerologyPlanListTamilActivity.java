@@ -61,7 +61,7 @@ public class NumerologyPlanListTamilActivity extends AppCompatActivity {
         s_latitude = getIntent().getStringExtra("Latitude");
         s_longitude = getIntent().getStringExtra("Longitude");
 
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         editor = preferences.edit();
         userID = preferences.getString(StringConstants.prefuserId, "0");
 

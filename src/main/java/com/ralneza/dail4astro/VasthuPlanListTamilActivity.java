@@ -51,7 +51,7 @@ public class VasthuPlanListTamilActivity extends AppCompatActivity {
         recyclerViewProfiles = findViewById(R.id.recyclerview_plans);
 
         deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         editor = preferences.edit();
         userID = preferences.getString(StringConstants.prefuserId, "0");
         getPlan();
