@@ -1112,9 +1112,8 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
      * then, so in that case the container shows empty.
      */
     private void setChartData(String result) {
-        JSONArray apiArr;
         try {
-            apiArr = new JSONArray(result);
+            JSONArray apiArr = new JSONArray(result);
             int[] rashiArr = populateRashiArr(apiArr);
             String[] strArr = populatePlanetStr(apiArr);
 
@@ -1131,9 +1130,8 @@ public class MatchMakingResultTamilActivity extends AppCompatActivity implements
     }
 
     private void setChartData1(String result) {
-        JSONArray apiArr;
         try {
-            apiArr = new JSONArray(result);
+            JSONArray apiArr = new JSONArray(result);
             int[] rashiArr = populateRashiArr(apiArr);
             String[] strArr = populatePlanetStr(apiArr);
 

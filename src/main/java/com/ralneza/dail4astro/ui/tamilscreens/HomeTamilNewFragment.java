@@ -169,18 +169,17 @@ public class HomeTamilNewFragment extends Fragment {
 
         autocompleteFragment.setHint("பிறந்த இடம்");
 
-        View mV = autocompleteFragment.getView();
+        View placesView = autocompleteFragment.getView();
 
-        EditText etPlace;
-        etPlace = mV.findViewById(R.id.places_autocomplete_search_input);
+        EditText etPlace = placesView.findViewById(R.id.places_autocomplete_search_input);
         etPlace.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView img = mV.findViewById(R.id.places_autocomplete_search_button);
-        img.setImageResource(R.drawable.place);
-        img.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
+        ImageView searchImageView = placesView.findViewById(R.id.places_autocomplete_search_button);
+        searchImageView.setImageResource(R.drawable.place);
+        searchImageView.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView img1 = mV.findViewById(R.id.places_autocomplete_clear_button);
-        img1.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
+        ImageView clearImageView = placesView.findViewById(R.id.places_autocomplete_clear_button);
+        clearImageView.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
         // Only these fields are requested. The listener below uses the name, the coordinates and
         // the UTC offset.
@@ -218,18 +217,17 @@ public class HomeTamilNewFragment extends Fragment {
 
         autocompleteFragment1.setHint("பிறந்த இடம்");
 
-        View mV1 = autocompleteFragment1.getView();
+        View placesView1 = autocompleteFragment1.getView();
 
-        EditText etPlace1;
-        etPlace1 = mV1.findViewById(R.id.places_autocomplete_search_input);
+        EditText etPlace1 = placesView1.findViewById(R.id.places_autocomplete_search_input);
         etPlace1.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView img2 = mV1.findViewById(R.id.places_autocomplete_search_button);
-        img2.setImageResource(R.drawable.place);
-        img2.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
+        ImageView searchImageView1 = placesView1.findViewById(R.id.places_autocomplete_search_button);
+        searchImageView1.setImageResource(R.drawable.place);
+        searchImageView1.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
-        ImageView img3 = mV1.findViewById(R.id.places_autocomplete_clear_button);
-        img3.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
+        ImageView clearImageView1 = placesView1.findViewById(R.id.places_autocomplete_clear_button);
+        clearImageView1.setBackground(getResources().getDrawable(R.drawable.rectangle_edittext));
 
         autocompleteFragment1.setPlaceFields(Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG,Place.Field.UTC_OFFSET));
         autocompleteFragment1.setOnPlaceSelectedListener(new PlaceSelectionListener() {
