@@ -173,7 +173,7 @@ public class AstroPlansListActivity extends AppCompatActivity {
                     intentPayment.putExtra("Longitude", s_longitude);
                     intentPayment.putExtra("Service", "1");
                     context.startActivity(intentPayment);
-                    AstroPlansListActivity.this.finish();
+                    finish();
                 }
             });
         }

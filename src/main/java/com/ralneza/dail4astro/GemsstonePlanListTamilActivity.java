@@ -159,7 +159,7 @@ public class GemsstonePlanListTamilActivity extends AppCompatActivity {
                     intentPayment.putExtra("Longitude", s_longitude);
                     intentPayment.putExtra("Service", "3");
                     context.startActivity(intentPayment);
-                    GemsstonePlanListTamilActivity.this.finish();
+                    finish();
                 }
             });
         }

@@ -727,25 +727,25 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                                             layout_groom_details.setVisibility(View.GONE);
                                     }else{
 
-                                            MatchMakingTamilActivity.this.showAlertDialog("பிறந்த இடத்தைத் தேர்ந்தெடுக்கவும்");
+                                            showAlertDialog("பிறந்த இடத்தைத் தேர்ந்தெடுக்கவும்");
                                     }
                                 } else {
-                                        MatchMakingTamilActivity.this.showAlertDialog("பிறப்பு நிமிடங்களைத் தேர்ந்தெடுக்கவும்");
+                                        showAlertDialog("பிறப்பு நிமிடங்களைத் தேர்ந்தெடுக்கவும்");
                                 }
                                 } else {
-                                    MatchMakingTamilActivity.this.showAlertDialog("பிறப்பு நேரங்களைத் தேர்ந்தெடுக்கவும்");
+                                    showAlertDialog("பிறப்பு நேரங்களைத் தேர்ந்தெடுக்கவும்");
                                 }
                             } else {
-                                MatchMakingTamilActivity.this.showAlertDialog("பிறந்த ஆண்டைத் தேர்ந்தெடுக்கவும்");
+                                showAlertDialog("பிறந்த ஆண்டைத் தேர்ந்தெடுக்கவும்");
                             }
                         } else {
-                            MatchMakingTamilActivity.this.showAlertDialog("பிறந்த மாதத்தைத் தேர்ந்தெடுக்கவும்");
+                            showAlertDialog("பிறந்த மாதத்தைத் தேர்ந்தெடுக்கவும்");
                         }
                     } else {
-                        MatchMakingTamilActivity.this.showAlertDialog("பிறந்த தேதியைத் தேர்ந்தெடுக்கவும்");
+                        showAlertDialog("பிறந்த தேதியைத் தேர்ந்தெடுக்கவும்");
                     }
                 } else {
-                    MatchMakingTamilActivity.this.showAlertDialog("ஆணின்  பெயரை உள்ளிடவும்");
+                    showAlertDialog("ஆணின்  பெயரை உள்ளிடவும்");
 
                 }
             }
@@ -925,25 +925,25 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                                             // when the request runs.
                                             submitMatchMaking();
                                     } else {
-                                            MatchMakingTamilActivity.this.showAlertDialog("பிறந்த இடத்தைத் தேர்ந்தெடுக்கவும்");
+                                            showAlertDialog("பிறந்த இடத்தைத் தேர்ந்தெடுக்கவும்");
                                     }
                                 } else {
-                                        MatchMakingTamilActivity.this.showAlertDialog("பிறப்பு நிமிடங்களைத் தேர்ந்தெடுக்கவும்");
+                                        showAlertDialog("பிறப்பு நிமிடங்களைத் தேர்ந்தெடுக்கவும்");
                                 }
                                 } else {
-                                    MatchMakingTamilActivity.this.showAlertDialog("பிறப்பு நேரங்களைத் தேர்ந்தெடுக்கவும்");
+                                    showAlertDialog("பிறப்பு நேரங்களைத் தேர்ந்தெடுக்கவும்");
                                 }
                             } else {
-                                MatchMakingTamilActivity.this.showAlertDialog("பிறந்த ஆண்டைத் தேர்ந்தெடுக்கவும்");
+                                showAlertDialog("பிறந்த ஆண்டைத் தேர்ந்தெடுக்கவும்");
                             }
                         } else {
-                            MatchMakingTamilActivity.this.showAlertDialog("பிறந்த மாதத்தைத் தேர்ந்தெடுக்கவும்");
+                            showAlertDialog("பிறந்த மாதத்தைத் தேர்ந்தெடுக்கவும்");
                         }
                     } else {
-                        MatchMakingTamilActivity.this.showAlertDialog("பிறந்த தேதியைத் தேர்ந்தெடுக்கவும்");
+                        showAlertDialog("பிறந்த தேதியைத் தேர்ந்தெடுக்கவும்");
                     }
                 } else {
-                    MatchMakingTamilActivity.this.showAlertDialog("பெண்ணின் பெயரை உள்ளிடவும்");
+                    showAlertDialog("பெண்ணின் பெயரை உள்ளிடவும்");
                 }
 
             }
@@ -981,7 +981,7 @@ public class MatchMakingTamilActivity  extends AppCompatActivity {
                         // Places must be initialised before the autocomplete fragments can fetch
                         // predictions. This runs only after the key request succeeds and the
                         // response contains "result".
-                        Places.initialize(MatchMakingTamilActivity.this.getApplicationContext(), apiKey, Locale.US);
+                        Places.initialize(getApplicationContext(), apiKey, Locale.US);
                     }
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();

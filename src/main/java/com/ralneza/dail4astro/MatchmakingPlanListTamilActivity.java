@@ -237,7 +237,7 @@ public class MatchmakingPlanListTamilActivity extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), MatchMakingTamilActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                MatchmakingPlanListTamilActivity.this.finish();
+                finish();
                 dialog.cancel();
             }
         });
@@ -292,7 +292,7 @@ public class MatchmakingPlanListTamilActivity extends AppCompatActivity {
                         intent.putExtra("MerchantKey",merchantKey);
                         intent.putExtra("Salt",salt);
                         context.startActivity(intent);
-                        MatchmakingPlanListTamilActivity.this.finish();
+                        finish();
                     } else {
                         if(remainingFreeCount > 0)
                             updatePaymentStatus(planModel.getCount());
